@@ -1,0 +1,12 @@
+package View.GuiDruloControl.DruloMeasurementInfo;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+
+public interface AssignActionInterface {
+
+  /**
+   * Called with the tree node that received a location assignment.
+   */
+  public void actionPreformedGSetLocation(DefaultMutableTreeNode node);
+}
