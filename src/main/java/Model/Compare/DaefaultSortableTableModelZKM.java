@@ -213,9 +213,13 @@ public class DaefaultSortableTableModelZKM extends AbstractTableModel
      */
     public void sort(int spalte)
     {
-        // Only data is reordered, not boolData, so after sorting the flags stay at their old
-        // positions and can belong to different measurements.
+        // The flags are set anew after sorting, so each stays with its measurement.
+        Vector selected = getSelectedItems();
         Collections.sort(data, new RowComparator(spalte));
+        for (int i = 0; i < data.size(); i++)
+        {
+            boolData.set(i, Boolean.valueOf(selected.contains(data.get(i))));
+        }
     }
 
     /**

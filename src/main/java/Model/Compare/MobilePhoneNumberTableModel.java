@@ -183,9 +183,13 @@ public class MobilePhoneNumberTableModel extends AbstractTableModel
 
     public void sort(int spalte)
     {
-        // Only data is reordered; boolData keeps its order, so selection flags are no longer
-        // matched to the same entries after a sort.
+        // The flags are set anew after sorting, so each stays with its entry.
+        Vector selected = getSelectedItems();
         Collections.sort(data, new RowComparator(spalte));
+        for (int i = 0; i < data.size(); i++)
+        {
+            boolData.set(i, Boolean.valueOf(selected.contains(data.get(i))));
+        }
     }
 
     private class RowComparator implements Comparator

@@ -73,7 +73,7 @@ public class DruloinfoTabelModel extends AbstractTableModel
             {
                 DruloMeasuredStoreInfo info = (DruloMeasuredStoreInfo) rawData.get( new Integer( rowIndex ) );
                 SimpleDateFormat form = 
-                    new SimpleDateFormat( "dd.MM.yyyy  hh:mm" );
+                    new SimpleDateFormat( "dd.MM.yyyy  HH:mm" );
                 if( info != null )
                 {
                     switch( columnIndex )

@@ -1,0 +1,6 @@
+package Model.com.GSM.IO;
+
+public interface MobilePhoneEventsInterface
+{
+    public void mobilePhoneAction(MobilePhoneEvent event);
+}

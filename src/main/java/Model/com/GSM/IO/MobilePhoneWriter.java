@@ -1,0 +1,7 @@
+package Model.com.GSM.IO;
+
+public class MobilePhoneWriter extends Thread
+{
+    public void setActionCommand(int command) {}
+    public void setTransferObject(Object object) {}
+}

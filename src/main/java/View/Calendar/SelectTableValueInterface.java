@@ -1,0 +1,6 @@
+package View.Calendar;
+
+public interface SelectTableValueInterface
+{
+    public void actionPreformedSelectTabel(int row, int col, String day);
+}

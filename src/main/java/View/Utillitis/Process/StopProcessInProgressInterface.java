@@ -1,0 +1,6 @@
+package View.Utillitis.Process;
+
+public interface StopProcessInProgressInterface
+{
+    public void stopProcessInProgress(ProcessInProgressDialog dialog);
+}
