@@ -8,6 +8,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -125,5 +130,66 @@ public final class Gui
     {
         AbstractButton button = button(root, text);
         later(button::doClick);
+    }
+
+    /** Clicks a menu item of the frame without waiting (it may open a modal dialog). */
+    public static void menu(JFrame frame, String menuText, String itemText)
+    {
+        for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++)
+        {
+            JMenu menu = frame.getJMenuBar().getMenu(i);
+            for (int j = 0; menuText.equals(menu.getText()) && j < menu.getItemCount(); j++)
+            {
+                JMenuItem item = menu.getItem(j);
+                if (itemText.equals(item.getText()))
+                {
+                    later(item::doClick);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + menuText + "/" + itemText);
+    }
+
+    /** Waits for a message pane, returns its message and closes it. */
+    public static String closeMessage() throws Exception
+    {
+        JDialog dialog = waitForWindow(JDialog.class, d -> find(d, JOptionPane.class) != null);
+        String message = String.valueOf(find(dialog, JOptionPane.class).getMessage());
+        onEdt(dialog::dispose);
+        return message;
+    }
+
+    /** Reads a private field of the program's object (a widget the dialog keeps). */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) throws Exception
+    {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+
+    /** Opens the date field's selector with "..." and clicks the given day of the shown month. */
+    public static void pickDay(View.Utillitis.Calendar.DateCoosingField field, String day) throws Exception
+    {
+        click(field, "...");
+        View.Utillitis.Calendar.GuiDateSelector selector = waitForWindow(View.Utillitis.Calendar.GuiDateSelector.class);
+        View.Calendar.CalendarTable table = find(selector, View.Calendar.CalendarTable.class);
+        onEdt(() -> {
+            for (int row = 0; row < table.getRowCount(); row++)
+            {
+                for (int col = 0; col < table.getColumnCount(); col++)
+                {
+                    if (day.equals(table.getValueAt(row, col)))
+                    {
+                        table.changeSelection(row, col, false, false);
+                        table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_RELEASED,
+                                System.currentTimeMillis(), 0, 1, 1, 1, false));
+                        return;
+                    }
+                }
+            }
+        });
+        waitUntil(() -> !selector.isShowing());
     }
 }

@@ -2,9 +2,6 @@ package View.Utillitis.Calendar;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import View.Calendar.CalendarTable;
-
-import java.awt.event.MouseEvent;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -32,24 +29,7 @@ class DateCoosingFieldTest
             frame.setVisible(true);
             return f;
         });
-        Gui.click(field, "...");
-        GuiDateSelector selector = Gui.waitForWindow(GuiDateSelector.class);
-        CalendarTable table = Gui.find(selector, CalendarTable.class);
-        Gui.onEdt(() -> {
-            for (int row = 0; row < table.getRowCount(); row++)
-            {
-                for (int col = 0; col < table.getColumnCount(); col++)
-                {
-                    if ("15".equals(table.getValueAt(row, col)))
-                    {
-                        table.changeSelection(row, col, false, false);
-                        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 1, 1, 1, false));
-                        return;
-                    }
-                }
-            }
-        });
-        Gui.waitUntil(() -> !selector.isShowing());
+        Gui.pickDay(field, "15");
         Date picked = field.getCurrentDate();
         Calendar cal = new GregorianCalendar();
         cal.setTime(picked);

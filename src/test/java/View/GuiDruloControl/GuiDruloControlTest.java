@@ -1,0 +1,396 @@
+package View.GuiDruloControl;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import Model.Compare.CompareTable;
+import Model.com.Drulo.Connection.DruloLoggerDevice;
+import Model.com.Drulo.Drulo;
+import Model.com.Drulo.DruloMesurement;
+
+import View.GuiDruloControl.DruloInfo.GuiDruloInfo;
+import View.GuiDruloControl.DruloInfo.GuiDruloTimeSetting;
+import View.GuiDruloControl.DruloMeasurementInfo.AssignTree;
+import View.GuiDruloControl.DruloMeasurementInfo.ChartTree;
+import View.GuiInfoPanel.GuiPlatinenInfo;
+import View.GuiInfoPanel.GuiProgrammInfoPanel;
+import View.GuiViewRawData.GuiViewRawData;
+import View.Utillitis.GuiDruloSystemParameter;
+import View.Utillitis.StatusBar2;
+import View.Utillitis.Calendar.DateCoosingField;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Enumeration;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JSpinner;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.jfree.chart.ChartPanel;
+import org.jfree.data.time.TimeSeriesCollection;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import support.Gui;
+
+class GuiDruloControlTest
+{
+    private static GuiDruloControl frame;
+    private static DruloTree druloTree;
+    private static final DruloLoggerDevice device = DruloLoggerDevice.getDevice(1);
+
+    @BeforeAll
+    static void start() throws Exception
+    {
+        frame = Gui.onEdt(() -> {
+            GuiDruloControl f = new GuiDruloControl();
+            f.setVisible(true);
+            return f;
+        });
+        druloTree = Gui.find(frame, DruloTree.class);
+        readLoggers();
+    }
+
+    private static void readLoggers() throws Exception
+    {
+        int expected = device.read().getNumberOfMeasurements();
+        Gui.menu(frame, "Logger", "Auslesen");
+        Gui.waitUntil(() -> loggerNode() != null && loggerNode().getChildCount() == expected);
+    }
+
+    private static DefaultMutableTreeNode loggerNode()
+    {
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) druloTree.getModel().getRoot();
+        return root.getChildCount() == 0 ? null : (DefaultMutableTreeNode) root.getChildAt(0);
+    }
+
+    private static DefaultMutableTreeNode leaf(int index)
+    {
+        return (DefaultMutableTreeNode) loggerNode().getChildAt(index);
+    }
+
+    private static void select(DefaultMutableTreeNode node) throws Exception
+    {
+        Gui.onEdt(() -> druloTree.setSelectionPath(new TreePath(node.getPath())));
+    }
+
+    private static TimeSeriesCollection dataset()
+    {
+        return (TimeSeriesCollection) Gui.find(frame, ChartPanel.class).getChart().getXYPlot().getDataset();
+    }
+
+    private static List<?> deviceMeasurements() throws Exception
+    {
+        return device.read().getMeasurements();
+    }
+
+    @Test
+    void startShowsTreeTabsStatusBarAndMenus()
+    {
+        assertNotNull(Gui.find(frame, ChartTree.class));
+        assertNotNull(Gui.find(frame, AssignTree.class));
+        assertNotNull(Gui.find(frame, StatusBar2.class));
+        JTabbedPane tabs = Gui.find(frame, JTabbedPane.class);
+        assertEquals("Diagramm", tabs.getTitleAt(0));
+        assertEquals("Zuordnung", tabs.getTitleAt(1));
+        assertEquals("Datei", frame.getJMenuBar().getMenu(0).getText());
+        assertEquals("Logger", frame.getJMenuBar().getMenu(1).getText());
+    }
+
+    @Test
+    void readListsEachLoggerWithItsMeasurements() throws Exception
+    {
+        readLoggers();
+        assertEquals(Integer.valueOf(1), loggerNode().getUserObject());
+        List<?> measurements = deviceMeasurements();
+        for (int i = 0; i < measurements.size(); i++)
+        {
+            assertEquals(((DruloMesurement) measurements.get(i)).getIdentifier(), leaf(i).getUserObject());
+        }
+    }
+
+    @Test
+    void infoShowsTheLoggersSystemInfo() throws Exception
+    {
+        select(loggerNode());
+        Gui.menu(frame, "Logger", "Info");
+        GuiDruloInfo info = Gui.waitForWindow(GuiDruloInfo.class);
+        String serial = String.valueOf(device.read().getDruloInfo().getSerialnumber());
+        assertNotNull(Gui.find(info, JLabel.class, l -> serial.equals(l.getText())));
+        assertNotNull(Gui.find(info, JLabel.class, l -> "20".equals(l.getText())));
+        assertNotNull(Gui.find(info, JLabel.class, l -> "3600".equals(l.getText())));
+        Gui.click(info, "OK");
+        Gui.waitUntil(() -> !info.isShowing());
+    }
+
+    @Test
+    void timeSettingWritesTheChosenTimeToTheLoggerClock() throws Exception
+    {
+        Gui.menu(frame, "Logger", "Uhrzeit");
+        GuiDruloTimeSetting dialog = Gui.waitForWindow(GuiDruloTimeSetting.class);
+        Gui.pickDay(Gui.find(dialog, DateCoosingField.class), "15");
+        JSpinner hour = Gui.field(dialog, "hourSpinner");
+        JSpinner minute = Gui.field(dialog, "minitSpinner");
+        JSpinner second = Gui.field(dialog, "secondSpinner");
+        Gui.onEdt(() -> {
+            hour.setValue(10);
+            minute.setValue(20);
+            second.setValue(30);
+        });
+        Gui.click(dialog, "Speichern");
+        Gui.waitUntil(() -> !dialog.isShowing());
+        Calendar expected = new GregorianCalendar();
+        expected.set(Calendar.DAY_OF_MONTH, 15);
+        expected.set(Calendar.HOUR_OF_DAY, 10);
+        expected.set(Calendar.MINUTE, 20);
+        expected.set(Calendar.SECOND, 30);
+        assertTrue(Math.abs(device.getTime().getTime() - expected.getTimeInMillis()) < 5000);
+
+        Gui.menu(frame, "Logger", "Uhrzeit");
+        GuiDruloTimeSetting again = Gui.waitForWindow(GuiDruloTimeSetting.class, d -> d != dialog);
+        assertEquals(10, ((JSpinner) Gui.field(again, "hourSpinner")).getValue());
+        Gui.click(again, "Abbrechen");
+        Gui.waitUntil(() -> !again.isShowing());
+        device.setTime(new java.util.Date());
+    }
+
+    @Test
+    void systemParametersAreProgrammedIntoTheLogger() throws Exception
+    {
+        Gui.menu(frame, "Logger", "Systemparameter");
+        GuiDruloSystemParameter dialog = Gui.waitForWindow(GuiDruloSystemParameter.class);
+        JTextField serial = Gui.field(dialog, "tfSerial");
+        JTextField kali11 = Gui.field(dialog, "tfKalival11");
+        Gui.onEdt(() -> {
+            serial.setText("4800");
+            kali11.setText("1234");
+        });
+        Gui.click(dialog, "Programmieren");
+        Gui.waitUntil(() -> !dialog.isShowing());
+        Drulo drulo = device.read();
+        assertEquals(4800, drulo.getDruloInfo().getSerialnumber());
+        assertEquals(1234, drulo.getDruloInfo().getKaliValue()[10]);
+
+        select(loggerNode());
+        Gui.menu(frame, "Logger", "Info");
+        GuiDruloInfo info = Gui.waitForWindow(GuiDruloInfo.class);
+        assertNotNull(Gui.find(info, JLabel.class, l -> "4800".equals(l.getText())));
+        Gui.click(info, "OK");
+        Gui.waitUntil(() -> !info.isShowing());
+    }
+
+    @Test
+    void initTogglesBetweenDefaultsAndTheLoggersValues() throws Exception
+    {
+        Gui.menu(frame, "Logger", "Systemparameter");
+        GuiDruloSystemParameter dialog = Gui.waitForWindow(GuiDruloSystemParameter.class);
+        JTextField values = Gui.field(dialog, "tfMeasureValues");
+        JSpinner year = Gui.field(dialog, "dateYearSpinner");
+        String loggerValues = values.getText();
+        Object loggerYear = year.getValue();
+        Gui.onEdt(() -> Gui.button(dialog, "init").doClick());
+        assertEquals("0", values.getText());
+        assertEquals(new GregorianCalendar().get(Calendar.YEAR) + 1, year.getValue());
+        Gui.onEdt(() -> Gui.button(dialog, "init").doClick());
+        assertEquals(loggerValues, values.getText());
+        assertEquals(loggerYear, year.getValue());
+        Gui.click(dialog, "Abbrechen");
+        Gui.waitUntil(() -> !dialog.isShowing());
+    }
+
+    @Test
+    void rawDataListsTheStoredMeasurements() throws Exception
+    {
+        Gui.menu(frame, "Logger", "Rohdaten");
+        GuiViewRawData dialog = Gui.waitForWindow(GuiViewRawData.class);
+        JTable table = Gui.find(dialog, JTable.class);
+        List<?> measurements = deviceMeasurements();
+        assertEquals(measurements.size() + 1, table.getRowCount());
+        DruloMesurement first = (DruloMesurement) measurements.get(0);
+        assertEquals(new SimpleDateFormat("dd.MM.yyyy  HH:mm").format(first.getMeasuredStoreInfo().getStartTime()), table.getValueAt(0, 1));
+        assertEquals(String.valueOf(first.getMeasuredStoreInfo().getEndPointerAddress()), table.getValueAt(0, 4));
+        Gui.onEdt(dialog::dispose);
+    }
+
+    @Test
+    void boardInfoShowsSoftwareAndHardwareVersion() throws Exception
+    {
+        Gui.menu(frame, "Logger", "Platineninfo");
+        GuiPlatinenInfo dialog = Gui.waitForWindow(GuiPlatinenInfo.class);
+        assertNotNull(Gui.find(dialog, JLabel.class, l -> "2.1".equals(l.getText())));
+        assertNotNull(Gui.find(dialog, JLabel.class, l -> "1.3".equals(l.getText())));
+        Gui.click(dialog, "OK");
+        Gui.waitUntil(() -> !dialog.isShowing());
+    }
+
+    private static void rename(DefaultMutableTreeNode node, String newName) throws Exception
+    {
+        Gui.onEdt(() -> {
+            Rectangle bounds = druloTree.getPathBounds(new TreePath(node.getPath()));
+            druloTree.dispatchEvent(new MouseEvent(druloTree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    MouseEvent.BUTTON1_DOWN_MASK, bounds.x + 20, bounds.y + 5, 2, false, MouseEvent.BUTTON1));
+        });
+        Gui.waitUntil(druloTree::isEditing);
+        JTextField field = Gui.find(druloTree, JTextField.class);
+        Gui.onEdt(() -> {
+            field.setText(newName);
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '\n'));
+        });
+        Gui.waitUntil(() -> !druloTree.isEditing());
+    }
+
+    @Test
+    void renamingAMeasurementTakesOnlyAnUnusedName() throws Exception
+    {
+        DefaultMutableTreeNode node = leaf(0);
+        String other = (String) leaf(1).getUserObject();
+        rename(node, "Umbenannt");
+        assertEquals("Umbenannt", node.getUserObject());
+        assertEquals("Umbenannt", ((DruloMesurement) deviceMeasurements().get(0)).getIdentifier());
+
+        rename(leaf(1), "Umbenannt");
+        assertEquals(other, leaf(1).getUserObject());
+        assertEquals(other, ((DruloMesurement) deviceMeasurements().get(1)).getIdentifier());
+    }
+
+    @Test
+    void selectingAMeasurementChartsItsPressureValues() throws Exception
+    {
+        DruloMesurement fine = (DruloMesurement) deviceMeasurements().get(1);
+        select(leaf(1));
+        assertEquals(1, dataset().getSeriesCount());
+        assertEquals(fine.getValues().length, dataset().getSeries(0).getItemCount());
+        assertEquals(fine.getMeasuredStoreInfo().getStartTime().getTime() + 500, dataset().getSeries(0).getDataItem(1).getPeriod().getFirstMillisecond());
+        assertEquals(fine.getValues()[1], dataset().getSeries(0).getValue(1).floatValue());
+        assertTrue(Gui.find(frame, ChartTree.class).getDruloMesurements().containsKey(fine.getIdentifier()));
+    }
+
+    @Test
+    void checkedMeasurementsOfTheComparisonGoIntoTheChartTree() throws Exception
+    {
+        DruloMesurement first = (DruloMesurement) deviceMeasurements().get(0);
+        Gui.menu(frame, "Logger", "Messungen vergleichen");
+        JDialog dialog = Gui.waitForWindow(JDialog.class, d -> Gui.find(d, CompareTable.class) != null);
+        CompareTable table = Gui.find(dialog, CompareTable.class);
+        Gui.onEdt(() -> {
+            for (int row = 0; row < table.getRowCount(); row++)
+            {
+                table.setValueAt(first.getIdentifier().equals(table.getValueAt(row, 4)), row, 0);
+            }
+        });
+        Gui.click(dialog, "Übernehmen");
+        Gui.waitUntil(() -> !dialog.isShowing());
+        assertTrue(Gui.find(frame, ChartTree.class).getDruloMesurements().containsKey(first.getIdentifier()));
+        assertEquals(first.getIdentifier(), dataset().getSeries(0).getKey());
+    }
+
+    @Test
+    void droppingAMeasurementOnALocationAssignsIt() throws Exception
+    {
+        AssignTree tree = Gui.find(frame, AssignTree.class);
+        DruloMesurement measurement = (DruloMesurement) deviceMeasurements().get(0);
+        DefaultMutableTreeNode[] nodes = new DefaultMutableTreeNode[2];
+        Enumeration all = ((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration();
+        while (all.hasMoreElements())
+        {
+            DefaultMutableTreeNode node = (DefaultMutableTreeNode) all.nextElement();
+            nodes[0] = node.getUserObject() == measurement ? node : nodes[0];
+            nodes[1] = "Rathaus".equals(node.getUserObject()) ? node : nodes[1];
+        }
+        Gui.onEdt(() -> {
+            tree.expandRow(2);
+            tree.scrollPathToVisible(new TreePath(nodes[1].getPath()));
+            Rectangle target = tree.getPathBounds(new TreePath(nodes[1].getPath()));
+            Transferable data = new Transferable()
+            {
+                public DataFlavor[] getTransferDataFlavors()
+                {
+                    return new DataFlavor[] {new DataFlavor(TreePath.class, "TreePath")};
+                }
+
+                public boolean isDataFlavorSupported(DataFlavor flavor)
+                {
+                    return true;
+                }
+
+                public Object getTransferData(DataFlavor flavor)
+                {
+                    return new TreePath(nodes[0].getPath());
+                }
+            };
+            tree.getDropTarget().drop(new DropTargetDropEvent(tree.getDropTarget().getDropTargetContext(),
+                    new Point(target.x + 5, target.y + 5), DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE)
+            {
+                public Transferable getTransferable()
+                {
+                    return data;
+                }
+
+                public void acceptDrop(int action)
+                {
+                }
+
+                public void dropComplete(boolean success)
+                {
+                }
+            });
+        });
+        assertEquals("Rathaus", measurement.getLocation());
+        assertEquals(nodes[1], nodes[0].getParent());
+        Gui.waitUntil(() -> Gui.find(Gui.find(frame, StatusBar2.class), JLabel.class, l -> l.getText().contains("Rathaus")) != null);
+    }
+
+    @Test
+    void csvExportWritesTheChartedMeasurement() throws Exception
+    {
+        DruloMesurement measurement = (DruloMesurement) deviceMeasurements().get(0);
+        select(leaf(0));
+        File out = new File("target/export-test.csv");
+        out.delete();
+        Gui.menu(frame, "Datei", "CSV-Export");
+        JDialog dialog = Gui.waitForWindow(JDialog.class, d -> Gui.find(d, JFileChooser.class) != null);
+        JFileChooser chooser = Gui.find(dialog, JFileChooser.class);
+        Gui.onEdt(() -> {
+            chooser.setSelectedFile(new File(out.getAbsolutePath().replace(".csv", "")));
+            chooser.approveSelection();
+        });
+        Gui.waitUntil(() -> out.length() > 0);
+        List<String> lines = Files.readAllLines(out.toPath());
+        assertTrue(lines.get(0).contains(measurement.getIdentifier()));
+        assertTrue(lines.stream().anyMatch(l -> l.contains("Druck [bar]")));
+        assertEquals(4 + 2 + measurement.getValues().length, lines.size());
+        assertTrue(lines.get(lines.size() - 1).endsWith(String.valueOf(measurement.getValues()[measurement.getValues().length - 1])));
+    }
+
+    @Test
+    void aboutShowsVersionAndCompanyAddress() throws Exception
+    {
+        Gui.menu(frame, "Hilfe", "Info");
+        GuiProgrammInfoPanel dialog = Gui.waitForWindow(GuiProgrammInfoPanel.class);
+        assertNotNull(Gui.find(dialog, JLabel.class, l -> "2.0.4.41".equals(l.getText())));
+        assertNotNull(Gui.find(dialog, JLabel.class, l -> "ExampleCorp".equals(l.getText())));
+        assertFalse(Gui.find(dialog, JLabel.class, l -> l.getText().startsWith("12345")) == null);
+        Gui.onEdt(dialog::dispose);
+    }
+}
