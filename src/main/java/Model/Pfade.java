@@ -30,19 +30,9 @@ public class Pfade
         this.sqlServerPfad = sqlServerPfad;
     }
 
-    public String getdbScriptPfad()
-    {
-        return dbScriptPfad;
-    }
-
     public void setdbScriptPfad(String dbScriptPfad)
     {
         this.dbScriptPfad = dbScriptPfad;
-    }
-
-    public String getbackupPfad()
-    {
-        return backupPfad;
     }
 
     public void setbackupPfad(String backupPfad)

@@ -6,6 +6,7 @@ import Model.Excel.Exporter;
 import Model.Language.LocationTransform;
 import Model.Properties.ProgramProperties;
 import Model.Utilitie.AlertParameter;
+import Model.Utilitie.ChangeDb.ChangeDatabase;
 import Model.com.Drulo.Connection.DruloLoggerDevice;
 import Model.com.Drulo.Connection.DruloMeasuredParameterList;
 import Model.com.Drulo.Connection.DruloMeasuredParameterListEKM;
@@ -14,6 +15,7 @@ import Model.com.Drulo.Drulo;
 import Model.com.Drulo.DruloMesurement;
 
 import View.Calendar.GuiCalendar;
+import View.GuiCreateDatabase.GuiCreateDatabase;
 import View.GuiDruloControl.DruloInfo.GuiDruloInfo;
 import View.GuiDruloControl.DruloInfo.GuiDruloTimeSetting;
 import View.GuiDruloControl.DruloMeasurementInfo.AssignActionInterface;
@@ -125,6 +127,8 @@ public class GuiDruloControl extends JFrame implements ActionListener, FireDrulo
         item(menu, "MainPanelMenuRawData", "Rohdaten", () -> withDrulo(this::showRawData));
         item(menu, "MainPanelMenuBoard", "Platineninfo", () -> withDrulo(this::showBoardInfo));
         item(menu, "MainPanelMenuCompare", "Messungen vergleichen", this::showCompare);
+        menu = menu(menuBar, "MainPanelMenuDatabase", "Datenbank");
+        item(menu, "MainPanelMenuDatabaseDialog", "Datenbank", () -> new GuiCreateDatabase(this, true));
         menu = menu(menuBar, "MainPanelMenuHelp", "Hilfe");
         item(menu, "MainPanelMenuAbout", "Info", () -> new GuiProgrammInfoPanel(this, text("MainPanelMenuAbout", "Info"), true).setVisible(true));
         setJMenuBar(menuBar);
@@ -136,16 +140,24 @@ public class GuiDruloControl extends JFrame implements ActionListener, FireDrulo
 
     public static void main(String[] args) throws Exception
     {
+        GuiDruloControl[] frame = new GuiDruloControl[1];
         SwingUtilities.invokeAndWait(() -> {
             try
             {
-                new GuiDruloControl().setVisible(true);
+                frame[0] = new GuiDruloControl();
+                frame[0].setVisible(true);
             }
             catch (IOException ex)
             {
                 throw new IllegalStateException(ex);
             }
         });
+        // Die Datenbank wird eingerichtet, solange drulo fehlt oder noch nicht auf UTF-8 steht.
+        boolean init = new ChangeDatabase(null).isDatabaseInit("exampleuser", "DB_PASSWORD_PLACEHOLDER", "drulo");
+        if (!init || !"true".equals(ProgramProperties.getInstance().getProperty("Utf8DatabaseInitalization", "")))
+        {
+            SwingUtilities.invokeLater(() -> new GuiCreateDatabase(frame[0], true));
+        }
     }
 
     private static String text(String key, String german)
