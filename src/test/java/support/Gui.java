@@ -116,14 +116,26 @@ public final class Gui
         return find(root, type, c -> true);
     }
 
+    /** The showing button with that text; waits for it up to five seconds. */
     public static AbstractButton button(Container root, String text)
     {
-        AbstractButton button = find(root, AbstractButton.class, b -> text.equals(b.getText()));
-        if (button == null)
+        for (int i = 0; i < 50; i++)
         {
-            throw new AssertionError("no button " + text);
+            AbstractButton button = find(root, AbstractButton.class, b -> text.equals(b.getText()) && b.isShowing());
+            if (button != null)
+            {
+                return button;
+            }
+            try
+            {
+                Thread.sleep(100);
+            }
+            catch (InterruptedException ex)
+            {
+                break;
+            }
         }
-        return button;
+        throw new AssertionError("no button " + text);
     }
 
     public static void click(Container root, String text) throws Exception
