@@ -13,22 +13,39 @@ import Model.com.Drulo.Connection.DruloMeasuredParameterListEKM;
 import Model.com.Drulo.Connection.DruloSystemParameter;
 import Model.com.Drulo.Drulo;
 import Model.com.Drulo.DruloMesurement;
+import Model.com.GSM.DruloGsmConnectionInfo;
+import Model.com.GSM.GsmAlertParameter;
+import Model.com.GSM.GsmSimParameter;
+import Model.com.GSM.IO.GsmModemUnit;
+import Model.com.GSM.IO.MobilePhoneEvent;
+import Model.com.GSM.IO.MobilePhoneEventsInterface;
+import Model.com.GSM.IO.MobilePhoneWriter;
 
 import View.Calendar.GuiCalendar;
 import View.GuiCreateDatabase.GuiCreateDatabase;
 import View.GuiDruloControl.DruloInfo.GuiDruloInfo;
 import View.GuiDruloControl.DruloInfo.GuiDruloTimeSetting;
+import View.GuiDruloControl.DruloInfo.ModemInfo.GSMModem;
+import View.GuiDruloControl.DruloInfo.ModemInfo.GuiModem;
 import View.GuiDruloControl.DruloMeasurementInfo.AssignActionInterface;
 import View.GuiDruloControl.DruloMeasurementInfo.AssignTree;
 import View.GuiDruloControl.DruloMeasurementInfo.ChartTree;
 import View.GuiDruloControl.DruloMeasurementInfo.LabelGenerator;
 import View.GuiDruloControl.DruloMeasurementInfo.SetDruloMeasurementInterface;
 import View.GuiDruloControl.DruloMeasurementInfo.ToolTipGenerator;
+import View.GuiGsm.GuiDruloGsmTimeSetting;
+import View.GuiGsm.GuiDruloGsmTraceSpeicher;
+import View.GuiGsm.GuiGsmPinQuestion;
+import View.GuiGsm.GuiSmsParameter;
 import View.GuiInfoPanel.GuiPlatinenInfo;
 import View.GuiInfoPanel.GuiProgrammInfoPanel;
 import View.GuiViewRawData.GuiViewRawData;
 import View.Utillitis.GuiDruloSystemParameter;
+import View.Utillitis.GuiMobilePhoneList;
+import View.Utillitis.ProcessingBar;
 import View.Utillitis.StatusBar2;
+import View.Utillitis.Process.ProcessInProgressDialog;
+import View.Utillitis.Process.StopProcessInProgressInterface;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -37,6 +54,7 @@ import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -45,6 +63,8 @@ import java.util.Map;
 import java.util.Vector;
 import java.util.logging.Level;
 
+import javax.jdo.PersistenceManager;
+import javax.jdo.Query;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -73,7 +93,8 @@ import org.jfree.data.time.TimeSeriesCollection;
  * Dialoge, deren Auftraege hier an die Drucklogger gehen.
  */
 public class GuiDruloControl extends JFrame implements ActionListener, FireDruloEventsInterface,
-        FireTreeValueChangedInterface, SetDruloMeasurementInterface, AssignActionInterface, TreeSelectionListener
+        FireTreeValueChangedInterface, SetDruloMeasurementInterface, AssignActionInterface, TreeSelectionListener,
+        MobilePhoneEventsInterface, StopProcessInProgressInterface
 {
     private Map<Integer, Drulo> drulos = new LinkedHashMap<Integer, Drulo>();
     private DruloTree druloTree;
@@ -84,6 +105,10 @@ public class GuiDruloControl extends JFrame implements ActionListener, FireDrulo
     private TimeSeriesCollection dataset = new TimeSeriesCollection();
     private DruloMesurement chartedMeasurement;
     private Map<JMenuItem, Runnable> menuActions = new HashMap<JMenuItem, Runnable>();
+    private GSMModem modemInfo;
+    private DruloGsmConnectionInfo site;
+    private volatile boolean modemReadStopped;
+    private ProcessingBar pinBar;
 
     public GuiDruloControl() throws IOException
     {
@@ -127,6 +152,13 @@ public class GuiDruloControl extends JFrame implements ActionListener, FireDrulo
         item(menu, "MainPanelMenuRawData", "Rohdaten", () -> withDrulo(this::showRawData));
         item(menu, "MainPanelMenuBoard", "Platineninfo", () -> withDrulo(this::showBoardInfo));
         item(menu, "MainPanelMenuCompare", "Messungen vergleichen", this::showCompare);
+        menu = menu(menuBar, "MainPanelMenuGsm", "GSM");
+        item(menu, "MainPanelMenuGsmRead", "Modem auslesen", this::readModem);
+        item(menu, "MainPanelMenuGsmInfo", "Modeminfo", () -> withModem(() -> new GuiModem(modemInfo, this, true)));
+        item(menu, "MainPanelMenuGsmPin", "PIN", () -> withModem(this::showPinQuestion));
+        item(menu, "MainPanelMenuGsmTime", "Modemzeit", this::showModemTime);
+        item(menu, "MainPanelMenuGsmTrace", "Trace-Speicher", this::showTrace);
+        item(menu, "MainPanelMenuGsmSites", "Modemliste / SMS-Parameter", this::showSites);
         menu = menu(menuBar, "MainPanelMenuDatabase", "Datenbank");
         item(menu, "MainPanelMenuDatabaseDialog", "Datenbank", () -> new GuiCreateDatabase(this, true));
         menu = menu(menuBar, "MainPanelMenuHelp", "Hilfe");
@@ -535,6 +567,169 @@ public class GuiDruloControl extends JFrame implements ActionListener, FireDrulo
         catch (IOException ex)
         {
             showError(ex);
+        }
+    }
+
+    // ---------------- GSM-Einheit ----------------
+
+    private void withModem(Runnable action)
+    {
+        if (modemInfo == null)
+        {
+            showMessage("MainPanelNoModem", "Bitte zuerst das Modem auslesen.");
+            return;
+        }
+        action.run();
+    }
+
+    /**
+     * Liest die GSM-Einheit, solange der Fortschrittsdialog laeuft, und speichert den Standort;
+     * Stop bricht das Lesen ab, dann wird nichts gespeichert.
+     */
+    private void readModem()
+    {
+        ProcessInProgressDialog dialog = new ProcessInProgressDialog(this, false);
+        dialog.setStopProcessInterface(this);
+        modemReadStopped = false;
+        dialog.setVisible(true);
+        new Thread(() -> {
+            try
+            {
+                GsmModemUnit unit = GsmModemUnit.getInstance();
+                GSMModem info = unit.readModemInfo();
+                String simSerial = unit.getSimSerialNumber();
+                unit.getTrace();
+                if (!modemReadStopped)
+                {
+                    DruloGsmConnectionInfo stored = storeSite(unit.getMobileNumber(), unit.getLocationName(), simSerial,
+                            unit.getSimState());
+                    SwingUtilities.invokeLater(() -> {
+                        modemInfo = info;
+                        site = stored;
+                        statusBar.setMassage(stored.getMobileNumber() + " - " + stored.getLocationName());
+                    });
+                }
+            }
+            catch (RuntimeException ex)
+            {
+                SwingUtilities.invokeLater(() -> showError(ex));
+            }
+            finally
+            {
+                SwingUtilities.invokeLater(dialog::dispose);
+            }
+        }).start();
+    }
+
+    public void stopProcessInProgress(ProcessInProgressDialog dialog)
+    {
+        modemReadStopped = true;
+    }
+
+    /**
+     * Legt den Standort an oder aktualisiert den mit derselben Rufnummer.
+     */
+    private DruloGsmConnectionInfo storeSite(String number, String location, String simSerial, int simState)
+    {
+        PersistenceManager pm = ProgramProperties.getInstance().getPersistenceManager();
+        pm.currentTransaction().begin();
+        try
+        {
+            Query query = pm.newQuery(DruloGsmConnectionInfo.class, "mobileNumber == number");
+            query.declareParameters("String number");
+            query.setUnique(true);
+            DruloGsmConnectionInfo stored = (DruloGsmConnectionInfo) query.execute(number);
+            if (stored == null)
+            {
+                stored = pm.makePersistent(new DruloGsmConnectionInfo(number));
+            }
+            stored.setLocationName(location);
+            GsmSimParameter sim = stored.getGsmSimParameter();
+            if (sim == null || !simSerial.equals(sim.getSimSerialNumber()))
+            {
+                stored.setGsmSimParameter(new GsmSimParameter(simSerial, "", false, simState));
+            }
+            else
+            {
+                sim.setSimError(simState);
+            }
+            if (stored.getGsmAlertParameter() == null)
+            {
+                stored.setGsmAlertParameter(new GsmAlertParameter());
+            }
+            stored.setLastConnectedDate(new Date());
+            pm.currentTransaction().commit();
+            return stored;
+        }
+        finally
+        {
+            if (pm.currentTransaction().isActive())
+            {
+                pm.currentTransaction().rollback();
+            }
+        }
+    }
+
+    private void showPinQuestion()
+    {
+        GuiGsmPinQuestion question = new GuiGsmPinQuestion(this, true, site.getGsmSimParameter());
+        question.setPhoneWriter(new MobilePhoneWriter(this));
+        pinBar = new ProcessingBar();
+        question.setProcessBar(pinBar);
+        question.setVisible(true);
+    }
+
+    private void showModemTime()
+    {
+        GuiDruloGsmTimeSetting dialog = new GuiDruloGsmTimeSetting(this, true);
+        dialog.setActionEvent(this);
+        dialog.setDate(GsmModemUnit.getInstance().getTime());
+    }
+
+    private void showTrace()
+    {
+        GuiDruloGsmTraceSpeicher dialog = new GuiDruloGsmTraceSpeicher(this, true);
+        dialog.setInfoText(GsmModemUnit.getInstance().getTrace());
+        dialog.setVisible(true);
+    }
+
+    private void showSites()
+    {
+        Collection sites = (Collection) ProgramProperties.getInstance().getPersistenceManager()
+                .newQuery(DruloGsmConnectionInfo.class).execute();
+        Vector chosen = GuiMobilePhoneList.showDialog(new Vector(sites), this, true);
+        if (chosen != null)
+        {
+            for (Object obj : chosen)
+            {
+                DruloGsmConnectionInfo chosenSite = (DruloGsmConnectionInfo) obj;
+                new GuiSmsParameter(this, true, chosenSite.getGsmAlertParameter(), chosenSite);
+            }
+        }
+    }
+
+    /**
+     * Auftraege an die GSM-Einheit (500: Uhrzeit aus dem Dialog) und Rueckmeldungen des Writers.
+     */
+    public void mobilePhoneAction(MobilePhoneEvent event)
+    {
+        Object[] results = event.getResultObjects();
+        if (event.getProcessCommand() == GuiDruloGsmTimeSetting.MOB_PHON_COMMAND_WRITE_MODEM_TIME_FROM_GUI && results[0] != null)
+        {
+            MobilePhoneWriter writer = new MobilePhoneWriter(this);
+            writer.setActionCommand(MobilePhoneWriter.WRITE_MODEM_TIME);
+            writer.setTransferObject(results[0]);
+            writer.start();
+        }
+        else if (event.getProcessCommand() == MobilePhoneWriter.WRITE_SIM_PIN)
+        {
+            ((GsmSimParameter) results[0]).setSimError(((Integer) results[1]).intValue());
+            pinBar.stopProcessingBar();
+        }
+        else if (event.getProcessCommand() == MobilePhoneWriter.WRITE_MODEM_TIME)
+        {
+            statusBar.setMassage(text("MainPanelModemTimeSet", "Modemzeit gesetzt: ")
+                    + new SimpleDateFormat("dd.MM.yyyy HH:mm:ss").format((Date) results[1]));
         }
     }
 }
