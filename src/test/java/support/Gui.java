@@ -204,4 +204,14 @@ public final class Gui
         });
         waitUntil(() -> !selector.isShowing());
     }
+
+    /** Builds and shows the program's main window, as its start does. */
+    public static View.GuiDruloControl.GuiDruloControl startMainWindow() throws Exception
+    {
+        return onEdt(() -> {
+            View.GuiDruloControl.GuiDruloControl frame = new View.GuiDruloControl.GuiDruloControl();
+            frame.setVisible(true);
+            return frame;
+        });
+    }
 }

@@ -34,11 +34,7 @@ class GuiCalendarTest
     @BeforeAll
     static void start() throws Exception
     {
-        frame = Gui.onEdt(() -> {
-            GuiDruloControl f = new GuiDruloControl();
-            f.setVisible(true);
-            return f;
-        });
+        frame = Gui.startMainWindow();
         DruloTree tree = Gui.find(frame, DruloTree.class);
         Gui.menu(frame, "Logger", "Auslesen");
         Gui.waitUntil(() -> ((DefaultMutableTreeNode) tree.getModel().getRoot()).getChildCount() == 1);

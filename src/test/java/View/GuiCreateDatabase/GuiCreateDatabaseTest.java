@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import Model.Properties.ProgramProperties;
 
 import View.GuiBackupDialog;
-import View.GuiCreateDB.CreateDatabase;
 import View.GuiDruloControl.GuiDruloControl;
 
 import java.io.File;
@@ -30,34 +29,24 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import support.Gui;
+import support.TestDatabase;
 
 /**
  * Runs against the machine's MariaDB with the administrator account of .ci/run.
  */
 class GuiCreateDatabaseTest
 {
-    static final String ADMIN = System.getenv().getOrDefault("DRULO_DB_ADMIN", "druloadmin");
-    static final String ADMIN_PASSWORD = System.getenv().getOrDefault("DRULO_DB_ADMIN_PASSWORD", "druloadmin");
     private static GuiDruloControl frame;
 
     @BeforeAll
     static void start() throws Exception
     {
-        frame = Gui.onEdt(() -> {
-            GuiDruloControl f = new GuiDruloControl();
-            f.setVisible(true);
-            return f;
-        });
-    }
-
-    static Connection admin() throws SQLException
-    {
-        return DriverManager.getConnection("jdbc:mariadb://localhost/", ADMIN, ADMIN_PASSWORD);
+        frame = Gui.startMainWindow();
     }
 
     static int count(String sql) throws SQLException
     {
-        try (Connection con = admin(); Statement st = con.createStatement(); ResultSet rs = st.executeQuery(sql))
+        try (Connection con = TestDatabase.admin(""); Statement st = con.createStatement(); ResultSet rs = st.executeQuery(sql))
         {
             rs.next();
             return rs.getInt(1);
@@ -66,24 +55,13 @@ class GuiCreateDatabaseTest
 
     static void execute(String... sql) throws SQLException
     {
-        try (Connection con = admin(); Statement st = con.createStatement())
+        try (Connection con = TestDatabase.admin(""); Statement st = con.createStatement())
         {
             for (String statement : sql)
             {
                 st.execute(statement);
             }
         }
-    }
-
-    /** Sets up drulo with the program's scripts, as the init does. */
-    static void setUpDrulo() throws Exception
-    {
-        CreateDatabase create = new CreateDatabase();
-        create.setupDB(new File("dbscript/createDb.sql"), ADMIN, ADMIN_PASSWORD, "mysql");
-        create.setupDB(new File("dbscript/createTables.sql"), ADMIN, ADMIN_PASSWORD, "drulo");
-        create.setupDB(new File("dbscript/setKeys.sql"), ADMIN, ADMIN_PASSWORD, "mysql");
-        create.setupDB(new File("dbscript/update/update_2_0_4.sql"), "exampleuser", "DB_PASSWORD_PLACEHOLDER", "drulo");
-        ProgramProperties.getInstance().setProperty("Utf8DatabaseInitalization", "true");
     }
 
     private static GuiCreateDatabase openDialog() throws Exception
@@ -152,7 +130,7 @@ class GuiCreateDatabaseTest
                 "DROP USER IF EXISTS 'exampleuser'@'%'");
         GuiCreateDatabase dialog = openDialog();
         assertTrue(Gui.closeMessage().contains("noch nicht eingerichtet"));
-        enterRootAccount(ADMIN, ADMIN_PASSWORD);
+        enterRootAccount(TestDatabase.ADMIN, TestDatabase.ADMIN_PASSWORD);
         waitForOutput(dialog, "end Database initalization");
         assertTrue(Gui.find(dialog, JTextArea.class).getText().contains("CREATE TABLE gsmsimparameter"));
         assertEquals(3, count("SELECT COUNT(*) FROM information_schema.TABLES WHERE TABLE_SCHEMA = 'drulo'"));
@@ -169,7 +147,7 @@ class GuiCreateDatabaseTest
     @Test
     void updateRunsTwiceWithoutChangingTheData() throws Exception
     {
-        setUpDrulo();
+        TestDatabase.setUpDrulo();
         execute("ALTER TABLE drulo.drulogsmconnectioninfo DROP COLUMN lastconnecteddate",
                 "INSERT INTO drulo.drulogsmconnectioninfo (mobilenumber) VALUES ('0171')");
         GuiCreateDatabase dialog = openDialog();
@@ -184,7 +162,7 @@ class GuiCreateDatabaseTest
     @Test
     void latin1DatabaseIsConvertedToUtf8AfterADump() throws Exception
     {
-        setUpDrulo();
+        TestDatabase.setUpDrulo();
         execute("ALTER DATABASE drulo CHARACTER SET latin1",
                 "ALTER TABLE drulo.gsmsimparameter CONVERT TO CHARACTER SET latin1");
         File dump = new File(ProgramProperties.getInstance().getWorkingDirectory(), "drulo_latin1.sql");
@@ -193,7 +171,7 @@ class GuiCreateDatabaseTest
         ProgramProperties.getInstance().setProperty("MySQLServerPath", "/usr/bin");
         GuiCreateDatabase dialog = openDialog();
         assertTrue(Gui.closeMessage().contains("UTF-8"));
-        enterRootAccount(ADMIN, ADMIN_PASSWORD);
+        enterRootAccount(TestDatabase.ADMIN, TestDatabase.ADMIN_PASSWORD);
         assertEquals("Die Datenbank wurde auf UTF-8 umgestellt.", Gui.closeMessage());
         assertEquals("true", ProgramProperties.getInstance().getProperty("Utf8DatabaseInitalization"));
         assertEquals(1, count("SELECT COUNT(*) FROM information_schema.SCHEMATA WHERE SCHEMA_NAME = 'drulo' AND DEFAULT_CHARACTER_SET_NAME = 'utf8mb4'"));
@@ -205,14 +183,14 @@ class GuiCreateDatabaseTest
     @Test
     void backupThenRestoreBringsADeletedRowBack() throws Exception
     {
-        setUpDrulo();
+        TestDatabase.setUpDrulo();
         execute("INSERT INTO drulo.drulogsmconnectioninfo (mobilenumber, locationname) VALUES ('0172', 'Rathaus')");
         ProgramProperties.getInstance().setProperty("MySQLServerPath", "/usr/bin");
         File file = new File("target/drulo-backup.sql").getAbsoluteFile();
         file.delete();
         GuiCreateDatabase dialog = openDialog();
         Gui.click(dialog, "Benutzer");
-        enterRootAccount(ADMIN, ADMIN_PASSWORD);
+        enterRootAccount(TestDatabase.ADMIN, TestDatabase.ADMIN_PASSWORD);
         Gui.click(dialog, "Backup / Restore");
         GuiBackupDialog backup = Gui.waitForWindow(GuiBackupDialog.class);
         Gui.click(backup, "Backup");
@@ -254,10 +232,10 @@ class GuiCreateDatabaseTest
     @Test
     void wrongRootPasswordShowsTheServersMessage() throws Exception
     {
-        setUpDrulo();
+        TestDatabase.setUpDrulo();
         GuiCreateDatabase dialog = openDialog();
         Gui.click(dialog, "Benutzer");
-        enterRootAccount(ADMIN, "wrong");
+        enterRootAccount(TestDatabase.ADMIN, "wrong");
         Gui.click(dialog, "Datenbank einrichten");
         String message = Gui.closeMessage();
         assertTrue(message.startsWith("Die Datenbank meldet einen Fehler."));

@@ -63,11 +63,7 @@ class GuiDruloControlTest
     @BeforeAll
     static void start() throws Exception
     {
-        frame = Gui.onEdt(() -> {
-            GuiDruloControl f = new GuiDruloControl();
-            f.setVisible(true);
-            return f;
-        });
+        frame = Gui.startMainWindow();
         druloTree = Gui.find(frame, DruloTree.class);
         readLoggers();
     }

@@ -12,9 +12,7 @@ import View.GuiDruloControl.DruloInfo.ModemInfo.GuiModem;
 import View.Utillitis.GuiMobilePhoneList;
 import View.Utillitis.Process.ProcessInProgressDialog;
 
-import java.io.File;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -34,6 +32,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import support.Gui;
+import support.TestDatabase;
 
 /**
  * The GSM jobs through the main window, the modem-unit stand-in and the drulo schema.
@@ -41,29 +40,19 @@ import support.Gui;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class GsmJobsTest
 {
-    private static final String ADMIN = System.getenv().getOrDefault("DRULO_DB_ADMIN", "druloadmin");
-    private static final String ADMIN_PASSWORD = System.getenv().getOrDefault("DRULO_DB_ADMIN_PASSWORD", "druloadmin");
     private static final GsmModemUnit unit = GsmModemUnit.getInstance();
     private static GuiDruloControl frame;
 
     @BeforeAll
     static void start() throws Exception
     {
-        View.GuiCreateDB.CreateDatabase create = new View.GuiCreateDB.CreateDatabase();
-        create.setupDB(new File("dbscript/createDb.sql"), ADMIN, ADMIN_PASSWORD, "mysql");
-        create.setupDB(new File("dbscript/createTables.sql"), ADMIN, ADMIN_PASSWORD, "drulo");
-        create.setupDB(new File("dbscript/setKeys.sql"), ADMIN, ADMIN_PASSWORD, "mysql");
-        create.setupDB(new File("dbscript/update/update_2_0_4.sql"), "exampleuser", "DB_PASSWORD_PLACEHOLDER", "drulo");
-        frame = Gui.onEdt(() -> {
-            GuiDruloControl f = new GuiDruloControl();
-            f.setVisible(true);
-            return f;
-        });
+        TestDatabase.setUpDrulo();
+        frame = Gui.startMainWindow();
     }
 
     private static String query(String sql) throws SQLException
     {
-        try (Connection con = DriverManager.getConnection("jdbc:mariadb://localhost/drulo", ADMIN, ADMIN_PASSWORD);
+        try (Connection con = TestDatabase.admin("drulo");
              Statement st = con.createStatement(); ResultSet rs = st.executeQuery(sql))
         {
             return rs.next() ? rs.getString(1) : null;
