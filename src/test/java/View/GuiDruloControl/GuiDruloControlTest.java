@@ -223,9 +223,10 @@ class GuiDruloControlTest
         JTable table = Gui.find(dialog, JTable.class);
         List<?> measurements = deviceMeasurements();
         assertEquals(measurements.size() + 1, table.getRowCount());
-        DruloMesurement first = (DruloMesurement) measurements.get(0);
-        assertEquals(new SimpleDateFormat("dd.MM.yyyy  HH:mm").format(first.getMeasuredStoreInfo().getStartTime()), table.getValueAt(0, 1));
-        assertEquals(String.valueOf(first.getMeasuredStoreInfo().getEndPointerAddress()), table.getValueAt(0, 4));
+        DruloMesurement afternoon = (DruloMesurement) measurements.get(1);
+        assertEquals(new SimpleDateFormat("dd.MM.yyyy  HH:mm").format(afternoon.getMeasuredStoreInfo().getStartTime()), table.getValueAt(1, 1));
+        assertTrue(((String) table.getValueAt(1, 1)).endsWith("14:00"));
+        assertEquals(String.valueOf(afternoon.getMeasuredStoreInfo().getEndPointerAddress()), table.getValueAt(1, 4));
         Gui.onEdt(dialog::dispose);
     }
 

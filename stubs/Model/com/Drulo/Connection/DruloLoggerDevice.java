@@ -42,7 +42,7 @@ public class DruloLoggerDevice
         this.port = port;
         this.serialnumber = 4710 + port;
         // Two runs recorded before the program starts: yesterday 08:00 at one minute for two
-        // hours, and at 0.5 s for five minutes.
+        // hours, and 14:00 at 0.5 s for five minutes.
         GregorianCalendar yesterday = new GregorianCalendar();
         yesterday.add(GregorianCalendar.DAY_OF_MONTH, -1);
         yesterday.set(GregorianCalendar.HOUR_OF_DAY, 8);
@@ -50,7 +50,8 @@ public class DruloLoggerDevice
         yesterday.set(GregorianCalendar.SECOND, 0);
         yesterday.set(GregorianCalendar.MILLISECOND, 0);
         record(yesterday.getTimeInMillis(), 60000, 121);
-        record(yesterday.getTimeInMillis() + 4 * 3600000L, 500, 601);
+        yesterday.set(GregorianCalendar.HOUR_OF_DAY, 14);
+        record(yesterday.getTimeInMillis(), 500, 601);
     }
 
     /**
