@@ -487,11 +487,6 @@ public class GuiDruloControl extends JFrame implements ActionListener, FireDrulo
                 + (measurement.getLocation() == null ? "" : " - " + measurement.getLocation()));
     }
 
-    public TimeSeriesCollection getDataset()
-    {
-        return dataset;
-    }
-
     private void showCompare()
     {
         Vector data = new Vector(allMeasurements());

@@ -31,11 +31,6 @@ public class DruloMeasuredParameterList
         return items;
     }
 
-    public int getCount()
-    {
-        return count;
-    }
-
     public int getRecurrences()
     {
         return recurrences;

@@ -25,11 +25,6 @@ public class DruloSystemParameter
         this.measurementValueCount = measurementValueCount;
     }
 
-    public int getParameterVersion()
-    {
-        return parameterVersion;
-    }
-
     public int getSerialnumber()
     {
         return serialnumber;
