@@ -26,7 +26,7 @@ public class DruloLoggerDevice
 
     private final int port;
     private int serialnumber;
-    private int pressure = 16;
+    private int pressure = 16000;
     private int measurementValueCount;
     private Date kalibrationDate = new GregorianCalendar(2026, 0, 15, 0, 0, 1).getTime();
     private short[] kaliValue = {100, 210, 320, 430, 540, 650, 760, 870, 980, 1090, 1200};
