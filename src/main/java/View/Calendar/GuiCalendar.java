@@ -1359,6 +1359,7 @@ public class GuiCalendar extends JDialog implements ItemListener, ActionListener
 							editListItemFlag = true;
 							if(obj instanceof MeasuredParameterListItem){
 								MeasuredParameterListItem item = (MeasuredParameterListItem)obj;
+								actionPreformedUpdateNumberOfMeasurement(-(item.getRepetings() +1), -item.getMeasuredValueCount() * (item.getRepetings() +1));
 								new GuiMeasureParameterListItem(this, item, startDate, this);
 								valueTable.updateUI();
 							}else if(obj instanceof DruloMeasuredParameterListEKM){

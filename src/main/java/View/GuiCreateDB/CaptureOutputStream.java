@@ -5,7 +5,6 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
 import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
 
 /**
  * Leitet System.out in eine JTextArea um, solange die Aufzeichnung laeuft.
@@ -63,13 +62,7 @@ public class CaptureOutputStream extends OutputStream
         final JTextArea area = textArea;
         if (area != null)
         {
-            SwingUtilities.invokeLater(new Runnable()
-            {
-                public void run()
-                {
-                    area.append(text);
-                }
-            });
+            area.append(text);
         }
     }
 }

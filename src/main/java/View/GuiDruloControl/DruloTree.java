@@ -49,6 +49,23 @@ public class DruloTree extends JTree
         expandPath(new TreePath(druloNode.getPath()));
     }
 
+    /**
+     * Gibt dem Blatt der umbenannten Messung den neuen Namen.
+     */
+    public void renameMeasurement(String oldName, String newName)
+    {
+        Enumeration nodes = rootNode.breadthFirstEnumeration();
+        while (nodes.hasMoreElements())
+        {
+            DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
+            if (node.getLevel() == 2 && oldName.equals(node.getUserObject()))
+            {
+                node.setUserObject(newName);
+                ((DefaultTreeModel) getModel()).nodeChanged(node);
+            }
+        }
+    }
+
     private DefaultMutableTreeNode getDruloNode(int port)
     {
         Enumeration children = rootNode.children();

@@ -429,11 +429,12 @@ public class GuiDruloControl extends JFrame implements ActionListener, FireDrulo
     }
 
     /**
-     * Benennt die Messung um; der Diagrammbaum wird mit den neuen Namen neu aufgebaut.
+     * Benennt die Messung und ihr Blatt im Loggerbaum um; der Diagrammbaum wird mit den neuen Namen neu aufgebaut.
      */
     public void processMeasurementRenaming(String oldName, String newName)
     {
         findMeasurement(oldName).setIdentifier(newName);
+        druloTree.renameMeasurement(oldName, newName);
         List charted = new ArrayList(chartTree.getDruloMesurements().values());
         // The charted measurement goes in last, so it stays the selected one.
         if (charted.remove(chartedMeasurement))

@@ -23,10 +23,8 @@ import View.Utillitis.Calendar.DateCoosingField;
 
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.datatransfer.DataFlavor;
-import java.awt.datatransfer.Transferable;
-import java.awt.dnd.DnDConstants;
-import java.awt.dnd.DropTargetDropEvent;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -44,6 +42,8 @@ import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -241,7 +241,8 @@ class GuiDruloControlTest
         Gui.waitUntil(() -> !dialog.isShowing());
     }
 
-    private static void rename(DefaultMutableTreeNode node, String newName) throws Exception
+    /** Edits the leaf's name and ends the edit with Enter, or with a click on another leaf. */
+    private static void rename(DefaultMutableTreeNode node, String newName, DefaultMutableTreeNode clickedLeaf) throws Exception
     {
         Gui.onEdt(() -> {
             Rectangle bounds = druloTree.getPathBounds(new TreePath(node.getPath()));
@@ -252,8 +253,16 @@ class GuiDruloControlTest
         JTextField field = Gui.find(druloTree, JTextField.class);
         Gui.onEdt(() -> {
             field.setText(newName);
-            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '\n'));
+            if (clickedLeaf == null)
+            {
+                field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '\n'));
+            }
         });
+        if (clickedLeaf != null)
+        {
+            TreePath path = new TreePath(clickedLeaf.getPath());
+            drag(druloTree, path, path);
+        }
         Gui.waitUntil(() -> !druloTree.isEditing());
     }
 
@@ -262,13 +271,20 @@ class GuiDruloControlTest
     {
         DefaultMutableTreeNode node = leaf(0);
         String other = (String) leaf(1).getUserObject();
-        rename(node, "Umbenannt");
+        rename(node, "Umbenannt", null);
         assertEquals("Umbenannt", node.getUserObject());
         assertEquals("Umbenannt", ((DruloMesurement) deviceMeasurements().get(0)).getIdentifier());
 
-        rename(leaf(1), "Umbenannt");
+        rename(leaf(1), "Umbenannt", null);
         assertEquals(other, leaf(1).getUserObject());
         assertEquals(other, ((DruloMesurement) deviceMeasurements().get(1)).getIdentifier());
+
+        Gui.onEdt(frame::toFront);
+        rename(leaf(1), "Pumpwerk Süd", leaf(0));
+        assertEquals("Pumpwerk Süd", leaf(1).getUserObject());
+        assertEquals("Pumpwerk Süd", ((DruloMesurement) deviceMeasurements().get(1)).getIdentifier());
+        select(leaf(1));
+        assertEquals("Pumpwerk Süd", dataset().getSeries(0).getKey());
     }
 
     @Test
@@ -302,60 +318,80 @@ class GuiDruloControlTest
         assertEquals(first.getIdentifier(), dataset().getSeries(0).getKey());
     }
 
+    /** Screen point on the row of the path, or null while the row is hidden. */
+    private static Point rowPoint(JTree tree, TreePath path) throws Exception
+    {
+        return Gui.onEdt(() -> {
+            Rectangle bounds = tree.getPathBounds(path);
+            if (bounds == null)
+            {
+                return null;
+            }
+            Point point = new Point(bounds.x + 12, bounds.y + bounds.height / 2);
+            SwingUtilities.convertPointToScreen(point, tree);
+            return point;
+        });
+    }
+
+    /**
+     * Presses the mouse on one row, moves it in small steps after the other row (which moves while
+     * branches open under the cursor) and releases it there; the same row gives a click.
+     */
+    private static void drag(JTree tree, TreePath from, TreePath to) throws Exception
+    {
+        Robot robot = new Robot();
+        robot.setAutoDelay(15);
+        Point at = rowPoint(tree, from);
+        robot.mouseMove(at.x, at.y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        for (int i = 0; i < 400; i++)
+        {
+            robot.waitForIdle();
+            Point target = rowPoint(tree, to);
+            if (target.equals(at))
+            {
+                break;
+            }
+            at = new Point(at.x + Integer.signum(target.x - at.x), at.y + Math.max(-4, Math.min(4, target.y - at.y)));
+            robot.mouseMove(at.x, at.y);
+        }
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+    }
+
     @Test
-    void droppingAMeasurementOnALocationAssignsIt() throws Exception
+    void draggingMeasurementsWithTheMouseAssignsTheirLocations() throws Exception
     {
         AssignTree tree = Gui.find(frame, AssignTree.class);
-        DruloMesurement measurement = (DruloMesurement) deviceMeasurements().get(0);
-        DefaultMutableTreeNode[] nodes = new DefaultMutableTreeNode[2];
-        Enumeration all = ((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration();
-        while (all.hasMoreElements())
-        {
-            DefaultMutableTreeNode node = (DefaultMutableTreeNode) all.nextElement();
-            nodes[0] = node.getUserObject() == measurement ? node : nodes[0];
-            nodes[1] = "Rathaus".equals(node.getUserObject()) ? node : nodes[1];
-        }
+        JLabel status = Gui.find(Gui.find(frame, StatusBar2.class), JLabel.class);
+        List<?> measurements = deviceMeasurements();
+        String[] locations = {"Rathaus", "Nord"};
         Gui.onEdt(() -> {
-            tree.expandRow(2);
-            tree.scrollPathToVisible(new TreePath(nodes[1].getPath()));
-            Rectangle target = tree.getPathBounds(new TreePath(nodes[1].getPath()));
-            Transferable data = new Transferable()
-            {
-                public DataFlavor[] getTransferDataFlavors()
-                {
-                    return new DataFlavor[] {new DataFlavor(TreePath.class, "TreePath")};
-                }
-
-                public boolean isDataFlavorSupported(DataFlavor flavor)
-                {
-                    return true;
-                }
-
-                public Object getTransferData(DataFlavor flavor)
-                {
-                    return new TreePath(nodes[0].getPath());
-                }
-            };
-            tree.getDropTarget().drop(new DropTargetDropEvent(tree.getDropTarget().getDropTargetContext(),
-                    new Point(target.x + 5, target.y + 5), DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE)
-            {
-                public Transferable getTransferable()
-                {
-                    return data;
-                }
-
-                public void acceptDrop(int action)
-                {
-                }
-
-                public void dropComplete(boolean success)
-                {
-                }
-            });
+            frame.toFront();
+            Gui.find(frame, JTabbedPane.class).setSelectedIndex(1);
         });
-        assertEquals("Rathaus", measurement.getLocation());
-        assertEquals(nodes[1], nodes[0].getParent());
-        Gui.waitUntil(() -> Gui.find(Gui.find(frame, StatusBar2.class), JLabel.class, l -> l.getText().contains("Rathaus")) != null);
+        for (int m = 0; m < 2; m++)
+        {
+            DruloMesurement measurement = (DruloMesurement) measurements.get(m);
+            DefaultMutableTreeNode[] nodes = new DefaultMutableTreeNode[2];
+            Enumeration all = ((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration();
+            while (all.hasMoreElements())
+            {
+                DefaultMutableTreeNode node = (DefaultMutableTreeNode) all.nextElement();
+                nodes[0] = node.getUserObject() == measurement ? node : nodes[0];
+                nodes[1] = locations[m].equals(node.getUserObject()) ? node : nodes[1];
+            }
+            Gui.onEdt(() -> tree.makeVisible(new TreePath(nodes[1].getPath())));
+            drag(tree, new TreePath(nodes[0].getPath()), new TreePath(nodes[1].getPath()));
+            Gui.waitUntil(() -> nodes[0].getParent() == nodes[1]);
+            assertEquals(locations[m], measurement.getLocation());
+            String message = measurement.getIdentifier() + " -> " + locations[m];
+            Gui.waitUntil(() -> status.getText().trim().equals(message));
+        }
+        DruloMesurement first = (DruloMesurement) measurements.get(0);
+        Gui.onEdt(druloTree::clearSelection);
+        select(leaf(0));
+        Gui.waitUntil(() -> status.getText().trim().equals(first.getIdentifier() + " - Rathaus"));
     }
 
     @Test

@@ -82,7 +82,7 @@ public class ChangeDatabase extends Thread
     }
 
     /**
-     * Zeichensatz des Schemas, oder "" wenn er nicht gelesen werden kann.
+     * Zeichensatz des Schemas; kann er nicht gelesen werden, wird der Fehler gemeldet und "" geliefert.
      */
     public String getSchemataCharset(String user, String password, String schema)
     {
@@ -96,9 +96,15 @@ public class ChangeDatabase extends Thread
                 return rs.next() ? rs.getString(1) : "";
             }
         }
-        catch (Exception ex)
+        catch (SQLException ex)
         {
             ProgramProperties.getInstance().getLogger().log(Level.ALL, "ChangeDatabase getSchemataCharset Methode", ex);
+            errorInterface.fireSQLException(ex);
+            return "";
+        }
+        catch (ClassNotFoundException ex)
+        {
+            errorInterface.fireClassNotFoundException(ex);
             return "";
         }
     }

@@ -29,7 +29,8 @@ import javax.swing.tree.TreeSelectionModel;
  */
 public class AssignTree extends JTree implements DragGestureListener
 {
-    private static final DataFlavor TREE_PATH_FLAVOR = new DataFlavor(TreePath.class, "TreePath");
+    private static final DataFlavor TREE_PATH_FLAVOR = new DataFlavor(
+            DataFlavor.javaJVMLocalObjectMimeType + ";class=javax.swing.tree.TreePath", "TreePath");
     private DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode("Zuordnung");
     private AssignActionInterface assignAction;
 
