@@ -9,6 +9,7 @@ import View.GuiBackupDialog;
 import View.GuiDruloControl.GuiDruloControl;
 
 import java.io.File;
+import java.security.Permission;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -178,6 +179,46 @@ class GuiCreateDatabaseTest
         assertEquals(0, count("SELECT COUNT(*) FROM information_schema.TABLES WHERE TABLE_SCHEMA = 'drulo' AND TABLE_COLLATION LIKE 'latin1%'"));
         assertTrue(dump.length() > 0);
         Gui.waitUntil(() -> !dialog.isShowing());
+    }
+
+    @Test
+    void utf8CheckWithAWrongPasswordShowsTheErrorAndLeavesTheSettingUnset() throws Exception
+    {
+        TestDatabase.setUpDrulo();
+        execute("ALTER DATABASE drulo CHARACTER SET latin1");
+        ProgramProperties.getInstance().setProperty("Utf8DatabaseInitalization", "");
+        ProgramProperties.getInstance().setProperty("MySQLServerPath", "/usr/bin");
+        AtomicBoolean exited = new AtomicBoolean();
+        // The check ends the program after its error message; the exit is only recorded here.
+        System.setSecurityManager(new SecurityManager()
+        {
+            public void checkPermission(Permission permission)
+            {
+            }
+
+            public void checkExit(int status)
+            {
+                exited.set(true);
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try
+        {
+            GuiCreateDatabase dialog = openDialog();
+            assertTrue(Gui.closeMessage().contains("UTF-8"));
+            enterRootAccount(TestDatabase.ADMIN, "wrong");
+            String message = Gui.closeMessage();
+            assertTrue(message.startsWith("Die Datenbank meldet einen Fehler."));
+            assertTrue(message.contains("Access denied"));
+            Gui.waitUntil(exited::get);
+            assertEquals("", ProgramProperties.getInstance().getProperty("Utf8DatabaseInitalization"));
+            assertEquals(1, count("SELECT COUNT(*) FROM information_schema.SCHEMATA WHERE SCHEMA_NAME = 'drulo' AND DEFAULT_CHARACTER_SET_NAME = 'latin1'"));
+            close(dialog);
+        }
+        finally
+        {
+            System.setSecurityManager(null);
+        }
     }
 
     @Test

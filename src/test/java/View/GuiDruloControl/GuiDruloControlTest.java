@@ -346,7 +346,7 @@ class GuiDruloControlTest
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
         for (int i = 0; i < 400; i++)
         {
-            robot.waitForIdle();
+            robot.delay(40);
             Point target = rowPoint(tree, to);
             if (target.equals(at))
             {
@@ -356,7 +356,7 @@ class GuiDruloControlTest
             robot.mouseMove(at.x, at.y);
         }
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();
+        robot.delay(100);
     }
 
     @Test
@@ -385,6 +385,15 @@ class GuiDruloControlTest
             drag(tree, new TreePath(nodes[0].getPath()), new TreePath(nodes[1].getPath()));
             Gui.waitUntil(() -> nodes[0].getParent() == nodes[1]);
             assertEquals(locations[m], measurement.getLocation());
+            assertEquals(1, Gui.onEdt(() -> {
+                int rows = 0;
+                tree.makeVisible(new TreePath(nodes[0].getPath()));
+                for (int row = 0; row < tree.getRowCount(); row++)
+                {
+                    rows += tree.getPathForRow(row).getLastPathComponent() == nodes[0] ? 1 : 0;
+                }
+                return rows;
+            }));
             String message = measurement.getIdentifier() + " -> " + locations[m];
             Gui.waitUntil(() -> status.getText().trim().equals(message));
         }
@@ -408,11 +417,11 @@ class GuiDruloControlTest
             chooser.setSelectedFile(new File(out.getAbsolutePath().replace(".csv", "")));
             chooser.approveSelection();
         });
-        Gui.waitUntil(() -> out.length() > 0);
+        // Four info rows, an empty row and the column heads come before the values.
+        Gui.waitUntil(() -> out.exists() && Files.readAllLines(out.toPath()).size() == 4 + 2 + measurement.getValues().length);
         List<String> lines = Files.readAllLines(out.toPath());
         assertTrue(lines.get(0).contains(measurement.getIdentifier()));
         assertTrue(lines.stream().anyMatch(l -> l.contains("Druck [bar]")));
-        assertEquals(4 + 2 + measurement.getValues().length, lines.size());
         assertTrue(lines.get(lines.size() - 1).endsWith(String.valueOf(measurement.getValues()[measurement.getValues().length - 1])));
     }
 

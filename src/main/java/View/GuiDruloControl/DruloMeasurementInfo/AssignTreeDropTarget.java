@@ -139,8 +139,8 @@ public class AssignTreeDropTarget
           DefaultMutableTreeNode oldNode = (DefaultMutableTreeNode)
               p.getLastPathComponent();
           DefaultTreeModel model = (DefaultTreeModel) targetTree.getModel();
-          // insertNodeInto removes oldNode from its old parent first, so this is a move, not a
-          // copy.
+          // Taken out of its old parent with notice to the tree, so this is a move, not a copy.
+          model.removeNodeFromParent(oldNode);
           model.insertNodeInto(oldNode, node, 0);
           this.targetTree.actionPreformedSetLocation(node);
           // Remembered so that further drags onto the same node are rejected.
