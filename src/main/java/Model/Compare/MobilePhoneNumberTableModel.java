@@ -5,6 +5,7 @@ import Model.com.GSM.DruloGsmConnectionInfo;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -87,8 +88,7 @@ public class MobilePhoneNumberTableModel extends AbstractTableModel
             case 2:
                 return ((DruloGsmConnectionInfo) data.get(rowIndex)).getLocationName();
             case 3:
-                // A missing SIM parameter shows as an empty string here, but the comparator for
-                // column 3 does not check it.
+                // A missing SIM parameter shows as an empty string.
                 return getSimSerialNumber(((DruloGsmConnectionInfo) data.get(rowIndex)));
             case 4:
                 // Shows an empty string when no last-connected date is set.
@@ -222,13 +222,12 @@ public class MobilePhoneNumberTableModel extends AbstractTableModel
                     case 2:
                         return ((DruloGsmConnectionInfo) o1).getLocationName().compareTo(((DruloGsmConnectionInfo) o2).getLocationName());
                     case 3:
-                        // Throws NullPointerException if either entry has no SIM parameter,
-                        // although getSimSerialNumber tolerates that.
-                        return ((DruloGsmConnectionInfo) o1).getGsmSimParameter().getSimSerialNumber().compareTo(((DruloGsmConnectionInfo) o2).getGsmSimParameter().getSimSerialNumber());
+                        // An entry without SIM parameter sorts as its empty serial number.
+                        return getSimSerialNumber((DruloGsmConnectionInfo) o1).compareTo(getSimSerialNumber((DruloGsmConnectionInfo) o2));
                     case 4:
                         // Compares the Date values, so the order is chronological rather than by
-                        // the formatted text.
-                        return ((DruloGsmConnectionInfo) o1).getLastConnectedDate().compareTo(((DruloGsmConnectionInfo) o2).getLastConnectedDate());
+                        // the formatted text; never connected entries come first.
+                        return Comparator.nullsFirst(Comparator.<Date>naturalOrder()).compare(((DruloGsmConnectionInfo) o1).getLastConnectedDate(), ((DruloGsmConnectionInfo) o2).getLastConnectedDate());
                     default:
                         return 0;
                 }

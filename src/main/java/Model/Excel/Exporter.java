@@ -72,9 +72,6 @@ public class Exporter
                 outStream = new FileOutputStream(outputFile);
                 excelPrinter = new ExcelCSVPrinter(outStream);
                 printData(excelPrinter, infoHeader, header, data);
-                // The stream stays open if printData or the printer throws.
-                outStream.close();
-
             }
             catch (java.io.FileNotFoundException ex1)
             {
@@ -85,6 +82,14 @@ public class Exporter
             catch (java.io.IOException ex)
             {
                 throw new IOException(ex.getMessage());
+            }
+            finally
+            {
+                // Closed also when printData or the printer throws.
+                if (outStream != null)
+                {
+                    outStream.close();
+                }
             }
         }
     }

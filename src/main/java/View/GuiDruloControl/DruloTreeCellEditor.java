@@ -130,9 +130,9 @@ public class DruloTreeCellEditor implements TreeCellEditor
     boolean isRoot = true;
     boolean isLeaf = false;
     boolean isDrulo = true;
-    DruloTree tree = (DruloTree) anEvent.getSource();
     if (anEvent instanceof MouseEvent)
     { // Wenn das event ein Mouse Event ist.
+      DruloTree tree = (DruloTree) anEvent.getSource();
       if (tree != null)
       { // Mausposition ueber treeNode
         TreePath path = tree.getPathForLocation(((MouseEvent) anEvent).getX(), ((MouseEvent) anEvent).getY());

@@ -133,8 +133,8 @@ public class GuiPlatinenInfo extends JDialog implements ActionListener
     
     public void setHardwareVersion( float version )
     {
-        // This guard tests the software label, not the hardware label it writes to.
-        if( softwareVersionval != null )
+        // Like the software label, the hardware label is null if the layout failed.
+        if( hardwareVersionval != null )
         {
             hardwareVersionval.setText( new Float( version ).toString(  ) );
             repaint(  );

@@ -11,6 +11,7 @@ import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -213,12 +214,15 @@ public class GuiProgrammInfoPanel extends JDialog implements ActionListener
         try
         {
             ClassLoader cl = getClass(  ).getClassLoader(  );
-            // getResource returns null when the file is absent; only IOException is caught here.
+            // getResource returns null when the file is absent, which counts as a failed read.
             URL url = cl.getResource( COMPANY_ADRESS_FILE );
+            if( url == null )
+                throw new FileNotFoundException( COMPANY_ADRESS_FILE );
             URLConnection connection = url.openConnection(  );
-            InputStream stream = connection.getInputStream(  );
-            adressProperties.load( stream );
-            
+            try( InputStream stream = connection.getInputStream(  ) )
+            {
+                adressProperties.load( stream );
+            }
         }
         catch( IOException  ex )
         {

@@ -7,6 +7,7 @@ import java.awt.Toolkit;
 import java.util.HashMap;
 
 import javax.swing.JDialog;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
 /**
@@ -131,9 +132,9 @@ public class GuiViewRawData extends JDialog
             table = new JTable( model );
         else
             table = new JTable( 2, 2 );
-        // The table is added without a scroll pane, so rows beyond the 300 pixel height are cut
-        // off and no header row is shown.
-        getContentPane(  ).add( table, BorderLayout.CENTER );
+        // In a scroll pane, so rows beyond the 300 pixel height can be reached and the header row
+        // is shown.
+        getContentPane(  ).add( new JScrollPane( table ), BorderLayout.CENTER );
         this.setDefaultCloseOperation( JDialog.DISPOSE_ON_CLOSE );        
         this.setSize( sizex, sizey );        
         this.setLocation( 

@@ -6,6 +6,7 @@ import Model.com.Drulo.Connection.DruloIntervalTime;
 import Model.com.Drulo.Connection.DruloMeasuredStoreInfo;
 import Model.com.Drulo.DruloMesurement;
 import Model.com.GSM.DruloGsmConnectionInfo;
+import Model.com.GSM.GsmSimParameter;
 
 import java.awt.event.MouseEvent;
 import java.util.Date;
@@ -65,5 +66,22 @@ class CompareTableTest
         assertEquals("0151", table.getValueAt(0, 1));
         assertEquals(Boolean.TRUE, table.getValueAt(0, 0));
         assertEquals(Boolean.FALSE, table.getValueAt(1, 0));
+    }
+
+    @Test
+    void sitesWithoutSimOrConnectionSortFirst() throws Exception
+    {
+        DruloGsmConnectionInfo known = new DruloGsmConnectionInfo("0172");
+        known.setGsmSimParameter(new GsmSimParameter("8949", "1234", true, 8));
+        known.setLastConnectedDate(new Date());
+        Vector data = new Vector();
+        data.add(known);
+        data.add(new DruloGsmConnectionInfo("0151"));
+        MobilePhoneNumberTableModel model = new MobilePhoneNumberTableModel(new Object[] {"", "Nummer", "Standort", "SIM", "Datum"}, data);
+        CompareTable table = Gui.onEdt(() -> new CompareTable(model));
+        clickHeader(table, 3);
+        assertEquals("0151", table.getValueAt(0, 1));
+        clickHeader(table, 4);
+        assertEquals("0172", table.getValueAt(1, 1));
     }
 }

@@ -223,6 +223,7 @@ class GuiDruloControlTest
         JTable table = Gui.find(dialog, JTable.class);
         List<?> measurements = deviceMeasurements();
         assertEquals(measurements.size() + 1, table.getRowCount());
+        assertTrue(table.getTableHeader().isShowing());
         DruloMesurement afternoon = (DruloMesurement) measurements.get(1);
         assertEquals(new SimpleDateFormat("dd.MM.yyyy  HH:mm").format(afternoon.getMeasuredStoreInfo().getStartTime()), table.getValueAt(1, 1));
         assertTrue(((String) table.getValueAt(1, 1)).endsWith("14:00"));
@@ -271,6 +272,8 @@ class GuiDruloControlTest
     {
         DefaultMutableTreeNode node = leaf(0);
         String other = (String) leaf(1).getUserObject();
+        Gui.onEdt(() -> druloTree.startEditingAtPath(new TreePath(node.getPath())));
+        assertFalse(druloTree.isEditing());
         rename(node, "Umbenannt", null);
         assertEquals("Umbenannt", node.getUserObject());
         assertEquals("Umbenannt", ((DruloMesurement) deviceMeasurements().get(0)).getIdentifier());

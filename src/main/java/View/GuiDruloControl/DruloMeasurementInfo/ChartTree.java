@@ -60,13 +60,12 @@ public class ChartTree
     if (!measurementMap.containsKey(measurement.getIdentifier())) {
       DefaultMutableTreeNode node = addDefaultMutableTreeNode(rootNode, measurement.getIdentifier(), true, false);
       TreePath path = new TreePath(node.getPath());
+      // Stored before selection, so the listener fired by setSelectionPath charts the new entry.
+      measurementMap.put(measurement.getIdentifier(), measurement);
       // Compares references, so a new TreePath always differs and the selection is always set.
       if (this.getSelectionPath() != path) {
         this.setSelectionPath(path);
       }
-      // Stored only after selection, so the listener fired by setSelectionPath does not find the
-      // new entry yet.
-      measurementMap.put(measurement.getIdentifier(), measurement);
       return node;
     }
     return null;
