@@ -751,8 +751,11 @@ public class GuiCalendar extends JDialog implements ItemListener, ActionListener
                 Integer year = (Integer)yearBox.getSelectedItem();
                 String month = (String)e.getItem();
                 Calendar kal = new GregorianCalendar(language);
+                int today = kal.get(Calendar.DAY_OF_MONTH);
+                kal.set(Calendar.DAY_OF_MONTH, 1);
                 kal.set(Calendar.YEAR, year.intValue());
                 kal.set(Calendar.MONTH, getMonthIndex(month, language));
+                kal.set(Calendar.DAY_OF_MONTH, Math.min(today, kal.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 
                 dateTable.setModel(setCalendar(kal, language));
                 dateTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -760,8 +763,7 @@ public class GuiCalendar extends JDialog implements ItemListener, ActionListener
                     dateTable.getColumnModel().getColumn(i).setPreferredWidth(30);
                 
                 // After switching month or year the value table is reselected on the day of kal,
-                // which keeps today's day-of-month; setting day 31 in a shorter month rolls over
-                // under the default lenient calendar.
+                // which keeps today's day-of-month, or the last day of a shorter month.
                 dateTable.setDate(kal.getTime());
                 
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd");
@@ -776,8 +778,11 @@ public class GuiCalendar extends JDialog implements ItemListener, ActionListener
                 String month = (String)monthBox.getSelectedItem();
                 
                 Calendar kal = new GregorianCalendar(language);
+                int today = kal.get(Calendar.DAY_OF_MONTH);
+                kal.set(Calendar.DAY_OF_MONTH, 1);
                 kal.set(Calendar.YEAR, year.intValue());
                 kal.set(Calendar.MONTH, getMonthIndex(month, language));
+                kal.set(Calendar.DAY_OF_MONTH, Math.min(today, kal.getActualMaximum(Calendar.DAY_OF_MONTH)));
               
                 dateTable.setModel(setCalendar(kal, language));
                 dateTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -892,6 +897,7 @@ public class GuiCalendar extends JDialog implements ItemListener, ActionListener
                         	// Removing the single EKM entry resets the measurement count to zero
                         	// and re-enables every ZKM control that adding it had disabled.
                         	druloMeasurements =0;
+                        	actionPreformedUpdateNumberOfMeasurement(0, 0);
                             addDateZKM.setEnabled(true);
                             addDateEKM.setEnabled(true);
                             anzSpinner.setEnabled(true);
@@ -926,10 +932,11 @@ public class GuiCalendar extends JDialog implements ItemListener, ActionListener
         	Object keyOjt = null;
 			try {
 				// The kind of the first shown row decides which list is sent, because ZKM and EKM
-				// entries are never mixed in the map.
+				// entries are never mixed in the map; a blank row (no entry on the shown day) takes
+				// the kind of any entry in the map.
 				Date d = form.parse((String)valueTable.getValueAt(0, 0));
 				keyOjt = measurements.get(d);
-			} catch (ParseException e1) {keyOjt=null;}
+			} catch (ParseException e1) {keyOjt = measurements.isEmpty() ? null : measurements.values().iterator().next();}
 
     		if(keyOjt instanceof MeasuredParameterListItem){
                 
@@ -1164,7 +1171,7 @@ public class GuiCalendar extends JDialog implements ItemListener, ActionListener
                 if(retry == 0){
                     // Without repetitions an existing entry is compared when on the same day or
                     // when the new item ends after the new date.
-                    if(form.format(tempDate).equals(form.format(date)) || item.getEndTime().after(date)){
+                    if(form.format(tempDate).equals(form.format(date)) || (item.getEndTime() != null && item.getEndTime().after(date))){
                         item2 = (MeasuredParameterListItem)measurements.get(tempDate);
                         //Check tempDate mit date
                         long startTime = item2.getStartTime() * 1000l; // Milli-Sekunden

@@ -456,8 +456,8 @@ public class GuiMeasureParameterListItem extends JDialog
     // Fills the count label once, after loadItemState, so the first display reflects the loaded
     // interval.
     stateChanged(null);
-    // In edit mode, any closing of the window reports the unchanged oldItem through the abort
-    // callback.
+    // In edit mode, closing the window by its close box reports the unchanged oldItem through the
+    // abort callback; the buttons clear reloadFlag, so an edit is reported once.
     addWindowListener(new WindowAdapter() {
       public void windowClosed(WindowEvent e) {
         if (reloadFlag == true && oldItem != null
@@ -480,6 +480,7 @@ public class GuiMeasureParameterListItem extends JDialog
           && actionAdd != null && startDate != null) {
         actionAdd.actionPreformedAddAbortetEditListItem(oldItem, startDate);
       }
+      reloadFlag = false;
       removeAllChangeListener();
       dispose();
     }
@@ -494,6 +495,7 @@ public class GuiMeasureParameterListItem extends JDialog
         if (actionAdd != null) {
           actionAdd.actionPerformedAddParameterListItem(newItem, startDateSpin);
         }
+        reloadFlag = false;
         removeAllChangeListener();
         dispose();
       }

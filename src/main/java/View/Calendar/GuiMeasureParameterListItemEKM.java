@@ -799,9 +799,9 @@ public class GuiMeasureParameterListItemEKM extends JDialog implements ActionLis
         setResizable( false );
         // Centers the 420x500 box. Example: a 1920x1080 screen gives the position 750, 290.
         setLocation( Toolkit.getDefaultToolkit().getScreenSize().width/2-sizex/2, Toolkit.getDefaultToolkit().getScreenSize().height/2-sizey/2 );
-        // On close during editing, the unchanged reloaded entry and its start time go back to the
-        // callback. The caller therefore always receives the original entry, even when the user
-        // cancels.
+        // On close by the close box during editing, the unchanged reloaded entry and its start time
+        // go back to the callback, so the caller gets the original entry back when the user
+        // cancels. The buttons clear reloadedListItem, so each edit is reported once.
         addWindowListener( new WindowAdapter() {
             @Override
             public void windowClosed( WindowEvent e ) {
@@ -837,6 +837,7 @@ public class GuiMeasureParameterListItemEKM extends JDialog implements ActionLis
                 startDate = DruloUtilities.getRealTimeInSecondsFrom2000( reloadedListItem.getStartzeit() );
                 fireLiteItemResult( reloadedListItem, startDate );
             }
+            reloadedListItem = null;
             dispose();
         }
         if ( e.getSource() == accept ) {
@@ -849,6 +850,7 @@ public class GuiMeasureParameterListItemEKM extends JDialog implements ActionLis
                     // with the chosen hour and minute before startDate is passed on. Swapping the
                     // arguments would send the old start time.
                     fireLiteItemResult( getDruloMeasuredParameterListEKM(), startDate );
+                    reloadedListItem = null;
                     dispose();
                 } else {
                     String s = LocationTransform.getInstance().getLangValue( "GuiMeasureParameterListItemEkmWarning1","Das Minimum muss kleiner als das Maximum sein!" );
@@ -1048,6 +1050,9 @@ public class GuiMeasureParameterListItemEKM extends JDialog implements ActionLis
             maxLimitSpinner.setValue( new Integer( ekmMeasurement.getMaximum() ) );
             saveIntervallSpinner.setValue( new Integer( ekmMeasurement.getSpeicherIntervall() ) );
             measurementCountSpinner.setValue( new Integer( ekmMeasurement.getTriggerAnzahl() ) );
+            // 255 is permanent, as the check box sets it.
+            messPermaChBo.setSelected( ekmMeasurement.getTriggerAnzahl() == 255 );
+            measurementCountSpinner.setEnabled( !messPermaChBo.isSelected() );
             if ( ekmMeasurement.isMitteln() ) {
                 middelYesRadioButton.setSelected( true );
             } else {

@@ -37,8 +37,10 @@ public class SpinnerDateNumberModel extends SpinnerNumberModel {
         Object ob = super.getNextValue();
         if (ob == null) {
             if (nextSpinner != null) {
-                if (nextSpinner.getNextValue() != null) {
-                    nextSpinner.setValue(nextSpinner.getNextValue());
+                // Asked once, since a linked model of this kind steps its own linked spinner.
+                Object linked = nextSpinner.getNextValue();
+                if (linked != null) {
+                    nextSpinner.setValue(linked);
                 }
             }
             return getMinimum();
@@ -54,8 +56,10 @@ public class SpinnerDateNumberModel extends SpinnerNumberModel {
         Object ob = super.getPreviousValue();
         if (ob == null) {
             if (nextSpinner != null) {
-                if (nextSpinner.getPreviousValue() != null) {
-                    nextSpinner.setValue(nextSpinner.getPreviousValue());
+                // Asked once, since a linked model of this kind steps its own linked spinner.
+                Object linked = nextSpinner.getPreviousValue();
+                if (linked != null) {
+                    nextSpinner.setValue(linked);
                 }
             }
             return getMaximum();

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JSpinner;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -84,6 +85,12 @@ class GuiCalendarTest
         MeasuredParameterListItem entry = (MeasuredParameterListItem) entries(calendar).values().iterator().next();
         assertEquals(13, entry.getMeasuredValueCount());
 
+        // Only the entries of a day without entries are shown: the list is sent all the same.
+        java.util.Date entryDate = (java.util.Date) entries(calendar).keySet().iterator().next();
+        String otherDay = new java.text.SimpleDateFormat("dd").format(entryDate).equals("01") ? "02" : "01";
+        JCheckBox showAll = Gui.field(calendar, "showAllCheck");
+        Gui.onEdt(() -> showAll.doClick());
+        Gui.onEdt(() -> calendar.actionPreformedSelectTabel(0, 0, otherDay));
         Gui.click(calendar, "Übertragen");
         Gui.waitUntil(() -> device.getMeasuredParameterList() != null && device.getMeasuredParameterList().getItems().contains(entry));
         Gui.waitUntil(() -> device.read().getNumberOfMeasurements() == before + 1);

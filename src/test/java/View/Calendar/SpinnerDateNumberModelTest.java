@@ -22,5 +22,15 @@ class SpinnerDateNumberModelTest
         minutes.setValue(30);
         assertEquals(31, minutes.getNextValue());
         assertEquals(10, hour.getValue());
+
+        JSpinner linkedMinutes = new JSpinner(new SpinnerDateNumberModel(59, 0, 59, 1, hour));
+        SpinnerDateNumberModel seconds = new SpinnerDateNumberModel(59, 0, 59, 1, linkedMinutes);
+        assertEquals(0, seconds.getNextValue());
+        assertEquals(0, linkedMinutes.getValue());
+        assertEquals(11, hour.getValue());
+        seconds.setValue(0);
+        assertEquals(59, seconds.getPreviousValue());
+        assertEquals(59, linkedMinutes.getValue());
+        assertEquals(10, hour.getValue());
     }
 }
