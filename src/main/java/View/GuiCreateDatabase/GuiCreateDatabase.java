@@ -120,7 +120,7 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
     /**
      * Flag, welches Signalisiert das es zur Uptatuierung der Datenbank kommen muß
      */
-    private boolean utf8UpdateFlag;
+    private volatile boolean utf8UpdateFlag;
     /**
      * Variable, welche die Progressbar bereitstellt, die angezeigt wird, solange
      * die Datenbank Aktualisiert wird
@@ -131,7 +131,7 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
      * steuer, ob der DatenbankIntallations Assistent gleich losgehen soll oder
      * abgebrochen wird.
      */
-    private boolean isDbInit;
+    private volatile boolean isDbInit;
 
     /**
      * Defaultkontstuktor der Klasse
@@ -447,9 +447,8 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
                                 te.setupDB(new File(path +"/dbscript/setKeys.sql"), userAccount.getDatabaseUser(),
                                         userAccount.getDatabaseUserPassword(), "mysql");
 
-                                // Update scripts run in the order returned by File.list, and that
-                                // order is not guaranteed. They also run with fixed credentials,
-                                // not the entered root account.
+                                // Update scripts run in the sorted order of their names. They run
+                                // with fixed credentials, not the entered root account.
                                 String[] updateFiles= getUpdateFileNames();
 
                                 // getUpdateFileNames returns null when the update folder is
@@ -815,7 +814,9 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
         if (checkIfUpdateExist())
         {
             File f= new File(path +"/dbscript/update/");
-            temp= f.list();
+            // Only files, in the sorted order of their versioned names.
+            temp= f.list((dir, name) -> new File(dir, name).isFile());
+            java.util.Arrays.sort(temp);
             return temp;
         }
         else
@@ -910,10 +911,13 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
             GuiGetRootUser test= new GuiGetRootUser(this, true, this.userAccount);
             test.addWindowListener(getWinListen());
 
-            //wartet höchstens 20 Sekunden, bis der Dialog geschlossen wurde
+            //wartet, bis der Dialog geschlossen wurde, und höchstens 20 Sekunden, in denen er nicht offen ist
             while (isDbInit)
             {
                 tmp= new GregorianCalendar().getTimeInMillis();
+                // Solange der Dialog offen ist, beginnen die 20 Sekunden von vorn
+                if (test.isShowing())
+                    timeStamp= tmp;
                 tmp= tmp - timeStamp;
 
                 if (tmp > 20000)
@@ -971,10 +975,13 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
             GuiGetRootUser test= new GuiGetRootUser(this, true, this.userAccount);
             test.addWindowListener(getWinListen());
 
-            //wartet höchstens 20 Sekunden, bis der Dialog geschlossen wurde
+            //wartet, bis der Dialog geschlossen wurde, und höchstens 20 Sekunden, in denen er nicht offen ist
             while (this.utf8UpdateFlag)
             {
                 tmp= new GregorianCalendar().getTimeInMillis();
+                // Solange der Dialog offen ist, beginnen die 20 Sekunden von vorn
+                if (test.isShowing())
+                    timeStamp= tmp;
                 tmp= tmp - timeStamp;
 
                 if (tmp > 20000)

@@ -845,9 +845,9 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		// spinners keep the current date and clock time, and the text fields keep their defaults
 		// "1" and "5".
 		if(smsParameter != null && smsParameter.getStartTime() != null && smsParameter.getStopTime() != null) {
-			// The times and both interval counts are loaded only if start comes before stop; when
-			// start equals or follows stop the spinners keep the current time and the interval
-			// fields keep their defaults, but the phone numbers and texts below are still loaded.
+			// The times are loaded only if start comes before stop; when start equals or follows
+			// stop the spinners keep the current time, but the interval counts, phone numbers and
+			// texts below are still loaded.
 			if(smsParameter.getStartTime().before(smsParameter.getStopTime())){
 				GregorianCalendar cal = new GregorianCalendar();
 			
@@ -865,10 +865,9 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 				endDateHour.getModel().setValue(new Integer(cal.get(GregorianCalendar.HOUR_OF_DAY)));
 				endDateMinute.getModel().setValue(new Integer(cal.get(GregorianCalendar.MINUTE)));
 				
-				intertvallTextField.setText(new Integer(smsParameter.getIntervallTime()).toString());
-				anzahlIntervallTextField.setText(new Integer(smsParameter.getIoErrorItervall()).toString());
-				
 			}
+			intertvallTextField.setText(new Integer(smsParameter.getIntervallTime()).toString());
+			anzahlIntervallTextField.setText(new Integer(smsParameter.getIoErrorItervall()).toString());
 
 			userTelTextField.setText(smsParameter.getUserTelNumber());
 			pcTelTextField.setText(smsParameter.getPcTelNumber());
@@ -908,61 +907,68 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 			// The setters below run between begin and commit so the changes to the persisted
 			// object are written together on commit.
 			pm.currentTransaction().begin();
+			try {
 			
-			// Zeitobjekte
-			GregorianCalendar cal = new GregorianCalendar();
+				// Zeitobjekte
+				GregorianCalendar cal = new GregorianCalendar();
 			
-			// The date spinner provides the day; hour and minute come from their own spinners, and
-			// seconds and milliseconds are set to zero so the stored times fall on whole minutes.
-			// Example: day 03.05. with hour 14 and minute 7 gives 14:07:00.000 on that day.
-			cal.setTime((Date) startDateSpinner.getModel().getValue());
-			cal.set(GregorianCalendar.HOUR_OF_DAY,((Integer) startTimeHour.getModel().getValue()).intValue());
-			cal.set(GregorianCalendar.MINUTE,((Integer) startTimeMinute.getModel().getValue()).intValue());
-			cal.set(GregorianCalendar.SECOND, 0);
-			cal.set(GregorianCalendar.MILLISECOND, 0);
-			smsParameter.setStartTime(cal.getTime());
+				// The date spinner provides the day; hour and minute come from their own spinners, and
+				// seconds and milliseconds are set to zero so the stored times fall on whole minutes.
+				// Example: day 03.05. with hour 14 and minute 7 gives 14:07:00.000 on that day.
+				cal.setTime((Date) startDateSpinner.getModel().getValue());
+				cal.set(GregorianCalendar.HOUR_OF_DAY,((Integer) startTimeHour.getModel().getValue()).intValue());
+				cal.set(GregorianCalendar.MINUTE,((Integer) startTimeMinute.getModel().getValue()).intValue());
+				cal.set(GregorianCalendar.SECOND, 0);
+				cal.set(GregorianCalendar.MILLISECOND, 0);
+				smsParameter.setStartTime(cal.getTime());
 			
-			// A new calendar keeps the stop time apart from the start time computed above.
-			cal = new GregorianCalendar();
-			cal.setTime((Date) endDateSpinner.getModel().getValue());
-			cal.set(GregorianCalendar.HOUR_OF_DAY,((Integer) endDateHour.getModel().getValue()).intValue());
-			cal.set(GregorianCalendar.MINUTE,((Integer) endDateMinute.getModel().getValue()).intValue());
-			cal.set(GregorianCalendar.SECOND, 0);
-			cal.set(GregorianCalendar.MILLISECOND, 0);
-			// Nothing here checks that the stop time follows the start time. If it does not, the
-			// next parse will skip loading the times and interval counts.
-			smsParameter.setStopTime(cal.getTime());
+				// A new calendar keeps the stop time apart from the start time computed above.
+				cal = new GregorianCalendar();
+				cal.setTime((Date) endDateSpinner.getModel().getValue());
+				cal.set(GregorianCalendar.HOUR_OF_DAY,((Integer) endDateHour.getModel().getValue()).intValue());
+				cal.set(GregorianCalendar.MINUTE,((Integer) endDateMinute.getModel().getValue()).intValue());
+				cal.set(GregorianCalendar.SECOND, 0);
+				cal.set(GregorianCalendar.MILLISECOND, 0);
+				// Nothing here checks that the stop time follows the start time. If it does not, the
+				// next parse will skip loading the times.
+				smsParameter.setStopTime(cal.getTime());
 			
-			// The key listener limits what can be typed, but an empty field is still possible; in
-			// that case new Integer throws NumberFormatException, after begin and before commit.
-			smsParameter.setIntervallTime(new Integer(intertvallTextField.getText()));
-			smsParameter.setIoErrorItervall(new Integer(anzahlIntervallTextField.getText()));
+				// The key listener limits what can be typed, but an empty field is still possible; in
+				// that case new Integer throws NumberFormatException and the transaction is rolled back.
+				smsParameter.setIntervallTime(new Integer(intertvallTextField.getText()));
+				smsParameter.setIoErrorItervall(new Integer(anzahlIntervallTextField.getText()));
 			
-			// The texts are trimmed before saving, so leading and trailing spaces typed by the
-			// user are never stored.
-			smsParameter.setUserTelNumber(userTelTextField.getText().trim());
-			smsParameter.setPcTelNumber(pcTelTextField.getText().trim());
-			smsParameter.setEmailTelNumber(emailTelTextField.getText().trim());
+				// The texts are trimmed before saving, so leading and trailing spaces typed by the
+				// user are never stored.
+				smsParameter.setUserTelNumber(userTelTextField.getText().trim());
+				smsParameter.setPcTelNumber(pcTelTextField.getText().trim());
+				smsParameter.setEmailTelNumber(emailTelTextField.getText().trim());
 			
 			
-			smsParameter.setUserTextAlarm(userAlarmTextTextField.getText().trim());
-			smsParameter.setUserTextAlarmEnde(userAlarmTextEndeTextField.getText().trim());
-			smsParameter.setUserTextAlarmNumber(userTextAlarmNrTextField.getText().trim());
-			smsParameter.setUserTextDruck(userTextDruckTextField.getText().trim());
+				smsParameter.setUserTextAlarm(userAlarmTextTextField.getText().trim());
+				smsParameter.setUserTextAlarmEnde(userAlarmTextEndeTextField.getText().trim());
+				smsParameter.setUserTextAlarmNumber(userTextAlarmNrTextField.getText().trim());
+				smsParameter.setUserTextDruck(userTextDruckTextField.getText().trim());
 			
-			smsParameter.setLimitMin(userLimitMinTextField.getText().trim());
-			smsParameter.setLimitMax(userLimitMaxTextField.getText().trim());
-			smsParameter.setUserTextDatum(userTextDatumSpinner.getText().trim());
-			smsParameter.setUserTextZeit(userTextZeitTextField.getText().trim());
-			smsParameter.setUserTextIoError(userTextIoErrorTextField.getText().trim());
+				smsParameter.setLimitMin(userLimitMinTextField.getText().trim());
+				smsParameter.setLimitMax(userLimitMaxTextField.getText().trim());
+				smsParameter.setUserTextDatum(userTextDatumSpinner.getText().trim());
+				smsParameter.setUserTextZeit(userTextZeitTextField.getText().trim());
+				smsParameter.setUserTextIoError(userTextIoErrorTextField.getText().trim());
 			
-			smsParameter.setEmailText(emailTextTextField.getText().trim());
-			smsParameter.setEmailAdresse(emailAdressTextField.getText().trim());
+				smsParameter.setEmailText(emailTextTextField.getText().trim());
+				smsParameter.setEmailAdresse(emailAdressTextField.getText().trim());
 
 	        
-			pm.currentTransaction().commit();
-			// refreshAll reloads the managed objects from the store after the commit.
-			pm.refreshAll();
+				pm.currentTransaction().commit();
+				// refreshAll reloads the managed objects from the store after the commit.
+				pm.refreshAll();
+			} finally {
+				// A save that throws, e.g. on an empty interval field, leaves no open transaction.
+				if(pm.currentTransaction().isActive()) {
+					pm.currentTransaction().rollback();
+				}
+			}
 		}
 	}
 }

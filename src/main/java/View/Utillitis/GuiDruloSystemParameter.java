@@ -29,6 +29,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
@@ -497,9 +498,8 @@ public class GuiDruloSystemParameter extends JDialog implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// Cancel only closes the dialog and sends nothing.
 		if(e.getSource()==btChancel){this.dispose();}
-		// Programming always disposes the dialog, even when no event target or device is set, or
-		// when the fields could not be parsed. In those cases the input is dropped without any
-		// message.
+		// Programming disposes the dialog, even when no event target or device is set. Fields that
+		// cannot be parsed are reported and the dialog stays open for correction.
 		if(e.getSource()==btProgramm){
 			if(druloEvent!=null && druloInfo!=null){
 				DruloSystemParameter druSystemParam=getDruloSystemParameter();
@@ -507,6 +507,9 @@ public class GuiDruloSystemParameter extends JDialog implements ActionListener {
 					// The parameters go to the port of the device that was shown via setDrulo, not
 					// to any other connection.
 					druloEvent.actionPreformedSetDruloSystemParameter(druSystemParam, druloInfo.getPort());
+				}else{
+					JOptionPane.showMessageDialog(this, "Die Eingaben sind ungültig!", "Datenfehler", JOptionPane.ERROR_MESSAGE);
+					return;
 				}
 			}
 			this.dispose();
@@ -534,6 +537,8 @@ public class GuiDruloSystemParameter extends JDialog implements ActionListener {
 			// Month is zero based in GregorianCalendar, so the spinner's 1 to 12 is shifted down
 			// by one. The time is fixed at 00:00:01 with milliseconds cleared, so the same day
 			// always yields the same Date. For example 3/7/2015 gives 3 August 2015 00:00:01.000.
+			// Not lenient, so a day the month lacks (31 February) fails instead of rolling over.
+			cal.setLenient(false);
 			cal.set(year, month-1, day, 0, 0, 1);
 			cal.set(GregorianCalendar.MILLISECOND, 0);
 			kaliDate=cal.getTime();
@@ -551,7 +556,7 @@ public class GuiDruloSystemParameter extends JDialog implements ActionListener {
 			measureVals=Integer.parseInt(tfMeasureValues.getText());
 			
 			// Short.parseShort rejects values outside -32768..32767. One out-of-range calibration
-			// field makes the whole method return null.
+			// field makes the whole method return null, which the program button reports.
 			if(!tfKalival1.getText().trim().equals("")){kalieValues[0]=Short.parseShort(tfKalival1.getText());}
 			if(!tfKalival2.getText().trim().equals("")){kalieValues[1]=Short.parseShort(tfKalival2.getText());}
 			if(!tfKalival3.getText().trim().equals("")){kalieValues[2]=Short.parseShort(tfKalival3.getText());}
@@ -594,8 +599,7 @@ public class GuiDruloSystemParameter extends JDialog implements ActionListener {
 				// The year is set one ahead of today. The year spinner allows up to the current
 				// year plus 10, so this stays in range. Day and month come from today, so on 29
 				// February the following year has no such day. Spinner values are not checked
-				// against each other, and cal.set in getDruloSystemParameter is lenient, so an
-				// impossible date rolls forward into the next month.
+				// against each other here; getDruloSystemParameter refuses an impossible date.
 				this.dateYearSpinner.setValue(cal.get(GregorianCalendar.YEAR)+1);
 				
 				// Serial number and pressure are not reset here, only the measurement count and

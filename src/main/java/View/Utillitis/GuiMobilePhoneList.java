@@ -232,7 +232,9 @@ public class GuiMobilePhoneList
    */
   public static Vector showDialog(Vector dataVector, Frame owner, boolean modal) {
   // The dialog is not kept. The answer comes back through the static resultVector, which an action
-  // handler sets before it disposes the dialog.
+  // handler sets before it disposes the dialog; it starts as null, so closing the window by its
+  // close box reports null too.
+  resultVector = null;
   new GuiMobilePhoneList(dataVector, owner, modal);
   return resultVector;
  }

@@ -21,7 +21,7 @@ public class StatusBar2 extends JPanel {
   private JLabel m_Coordinates = new JLabel("");
   private JLabel m_Message = new JLabel("");
   private JProgressBar processBar = new JProgressBar();
-  private boolean flag = false;
+  private volatile boolean flag = false;
   private Thread runner;
 
   public StatusBar2() {
@@ -39,6 +39,7 @@ public class StatusBar2 extends JPanel {
 
     add(processBar, BorderLayout.WEST);
     add(m_Message, BorderLayout.CENTER);
+    add(m_Coordinates, BorderLayout.EAST);
 
   }
 

@@ -172,6 +172,9 @@ class GuiCreateDatabaseTest
         ProgramProperties.getInstance().setProperty("MySQLServerPath", "/usr/bin");
         GuiCreateDatabase dialog = openDialog();
         assertTrue(Gui.closeMessage().contains("UTF-8"));
+        // A user who takes longer than 20 seconds for the account is still waited for.
+        Gui.waitForWindow(GuiGetRootUser.class);
+        Thread.sleep(21000);
         enterRootAccount(TestDatabase.ADMIN, TestDatabase.ADMIN_PASSWORD);
         assertEquals("Die Datenbank wurde auf UTF-8 umgestellt.", Gui.closeMessage());
         assertEquals("true", ProgramProperties.getInstance().getProperty("Utf8DatabaseInitalization"));

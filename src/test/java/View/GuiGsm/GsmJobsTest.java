@@ -82,6 +82,9 @@ class GsmJobsTest
     void readingStoresTheSiteOnceAndUpdatesItByNumber() throws Exception
     {
         readModem();
+        // The closed progress dialog's bar thread has ended.
+        Gui.waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> java.util.Arrays.stream(t.getStackTrace())
+                .anyMatch(f -> f.getClassName().startsWith(ProcessInProgressDialog.class.getName() + "$"))));
         assertEquals("1", query("SELECT COUNT(*) FROM drulogsmconnectioninfo"));
         assertEquals("Hochbehälter Nord", query("SELECT locationname FROM drulogsmconnectioninfo WHERE mobilenumber = '01701234567'"));
         assertEquals("8949226000123456789", query("SELECT s.simserialnumber FROM drulogsmconnectioninfo c JOIN gsmsimparameter s ON s.id = c.gsmsimparameter_id"));
@@ -119,9 +122,13 @@ class GsmJobsTest
         JTextField count = Gui.field(dialog, "anzahlIntervallTextField");
         Gui.onEdt(() -> {
             userTel.setText("0151999");
-            interval.setText("15");
+            interval.setText("");
             count.setText("3");
         });
+        Gui.click(dialog, "Speichern");
+        Thread.sleep(500);
+        assertTrue(dialog.isShowing());
+        Gui.onEdt(() -> interval.setText("15"));
         Gui.click(dialog, "Speichern");
         Gui.waitUntil(() -> !dialog.isShowing());
         assertEquals("0151999", query("SELECT usertelnumber FROM gsmalertparameter"));
@@ -132,11 +139,20 @@ class GsmJobsTest
         Gui.click(again, "Wählen");
         GuiSmsParameter cancelled = Gui.waitForWindow(GuiSmsParameter.class, d -> d != dialog);
         assertEquals("0151999", ((JTextField) Gui.field(cancelled, "userTelTextField")).getText());
+        assertEquals("15", ((JTextField) Gui.field(cancelled, "intertvallTextField")).getText());
         JTextField cancelledTel = Gui.field(cancelled, "userTelTextField");
         Gui.onEdt(() -> cancelledTel.setText("0000"));
         Gui.click(cancelled, "Abbrechen");
         Gui.waitUntil(() -> !cancelled.isShowing());
         assertEquals("0151999", query("SELECT usertelnumber FROM gsmalertparameter"));
+
+        // The list closed by its close box chooses nothing, although an earlier list chose a site.
+        Gui.menu(frame, "GSM", "Modemliste / SMS-Parameter");
+        GuiMobilePhoneList closed = Gui.waitForWindow(GuiMobilePhoneList.class, l -> l != list && l != again);
+        Gui.onEdt(() -> closed.dispatchEvent(new java.awt.event.WindowEvent(closed, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        Gui.waitUntil(() -> !closed.isShowing());
+        Thread.sleep(500);
+        assertFalse(java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w instanceof GuiSmsParameter && w.isShowing()));
     }
 
     @Test

@@ -10,6 +10,8 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.lang.reflect.InvocationTargetException;
 import java.util.logging.Level;
 
@@ -66,7 +68,7 @@ public class ProcessInProgressDialog extends JDialog implements ActionListener
     /**
      * Mit dieser Variable wird der Status des Threads überprüft
      */
-    private boolean threadRunning;
+    private volatile boolean threadRunning;
 
     /**
      * Zeigt den Text an welcher in dem aktuellem Zustand
@@ -148,6 +150,14 @@ public class ProcessInProgressDialog extends JDialog implements ActionListener
 
         // Setze den defaultclose Operator
         setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+        // However the window is closed (close box or dispose), the animation thread ends.
+        addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosed(WindowEvent e)
+            {
+                threadRunning = false;
+            }
+        });
         // Setze die größe des fensters
         setSize(sizex, sizey);
         // Mache das Fenster nicht resizeable
@@ -178,7 +188,7 @@ public class ProcessInProgressDialog extends JDialog implements ActionListener
 
                 int i = 0;
                 // This flag is the only exit from the loop. It is set to true in startProcess and
-                // to false only by the stop button. The loop notices the change at its next check,
+                // to false by the stop button or when the window is closed. The loop notices the change at its next check,
                 // after the current step finishes.
                 while (threadRunning)
                 {
