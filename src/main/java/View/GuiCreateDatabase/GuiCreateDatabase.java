@@ -910,6 +910,8 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
 
             GuiGetRootUser test= new GuiGetRootUser(this, true, this.userAccount);
             test.addWindowListener(getWinListen());
+            // Die Wartezeit zählt erst ab hier, nicht schon während der Meldung davor
+            timeStamp= new GregorianCalendar().getTimeInMillis();
 
             //wartet, bis der Dialog geschlossen wurde, und höchstens 20 Sekunden, in denen er nicht offen ist
             while (isDbInit)
@@ -974,6 +976,8 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
             this.showMessage("GuiMessageUtf8Change1", "GuiFrameUtf8Change1", JOptionPane.INFORMATION_MESSAGE);
             GuiGetRootUser test= new GuiGetRootUser(this, true, this.userAccount);
             test.addWindowListener(getWinListen());
+            // Die Wartezeit zählt erst ab hier, nicht schon während der Meldung davor
+            timeStamp= new GregorianCalendar().getTimeInMillis();
 
             //wartet, bis der Dialog geschlossen wurde, und höchstens 20 Sekunden, in denen er nicht offen ist
             while (this.utf8UpdateFlag)
