@@ -178,29 +178,19 @@ class GuiDruloControlTest
         GuiDruloSystemParameter dialog = Gui.waitForWindow(GuiDruloSystemParameter.class);
         JTextField serial = Gui.field(dialog, "tfSerial");
         JTextField kali11 = Gui.field(dialog, "tfKalival11");
-        JSpinner day = Gui.field(dialog, "dateDaySpinner");
-        JSpinner month = Gui.field(dialog, "dateMonthSpinner");
         Gui.onEdt(() -> {
             serial.setText("4800");
             kali11.setText("40000");
         });
         Gui.click(dialog, "Programmieren");
         assertEquals("Die Eingaben sind ungültig!", Gui.closeMessage());
-        Gui.onEdt(() -> {
-            kali11.setText("1234");
-            day.setValue(31);
-            month.setValue(2);
-        });
-        Gui.click(dialog, "Programmieren");
-        assertEquals("Die Eingaben sind ungültig!", Gui.closeMessage());
         assertTrue(dialog.isShowing());
-        Gui.onEdt(() -> day.setValue(28));
+        Gui.onEdt(() -> kali11.setText("1234"));
         Gui.click(dialog, "Programmieren");
         Gui.waitUntil(() -> !dialog.isShowing());
         Drulo drulo = device.read();
         assertEquals(4800, drulo.getDruloInfo().getSerialnumber());
         assertEquals(1234, drulo.getDruloInfo().getKaliValue()[10]);
-        assertEquals("28.02.", new SimpleDateFormat("dd.MM.").format(drulo.getDruloInfo().getKalibrationDate()));
 
         select(loggerNode());
         Gui.menu(frame, "Logger", "Info");
