@@ -188,8 +188,8 @@ public class ProcessInProgressDialog extends JDialog implements ActionListener
 
                 int i = 0;
                 // This flag is the only exit from the loop. It is set to true in startProcess and
-                // to false by the stop button or when the window is closed. The loop notices the change at its next check,
-                // after the current step finishes.
+                // to false by the stop button or when the window is closed. The loop notices the
+                // change at its next check, after the current step finishes.
                 while (threadRunning)
                 {
                     // The bar value is copied into a final local so the anonymous Runnable below
