@@ -210,9 +210,6 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
         gbc.weightx= 1;
         gbc.gridheight= 1;
         gbc.gridwidth= GridBagConstraints.REMAINDER;
-        // con refers to the same object as gbc and is never read. Changing con would also change
-        // gbc.
-        GridBagConstraints con= gbc;
         gbc.fill= GridBagConstraints.BOTH;
 
         this.textOutput= new JTextArea(20 , 38);
@@ -258,7 +255,6 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
         gbc.weightx= 1;
         gbc.gridheight= 1;
         gbc.gridwidth= GridBagConstraints.REMAINDER;
-        con= gbc;
         gbc.fill= GridBagConstraints.BOTH;
         
         rightPanelNorth.add(userAccountButton, gbc);
@@ -267,7 +263,6 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
         gbc.weightx= 1;
         gbc.gridheight= 1;
         gbc.gridwidth= GridBagConstraints.REMAINDER;
-        con= gbc;
         gbc.fill= GridBagConstraints.BOTH;
 
         rightPanelNorth.add(backupButton, gbc);
@@ -276,7 +271,6 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
         gbc.weightx= 1;
         gbc.gridheight= 1;
         gbc.gridwidth= GridBagConstraints.REMAINDER;
-        con= gbc;
         gbc.fill= GridBagConstraints.BOTH;
 
         rightPanelNorth.add(startInitDatabaseButton, gbc);
@@ -285,7 +279,6 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
         gbc.weightx= 1;
         gbc.gridheight= 1;
         gbc.gridwidth= GridBagConstraints.REMAINDER;
-        con= gbc;
         gbc.fill= GridBagConstraints.BOTH;
 
         rightPanelNorth.add(updateButton, gbc);
@@ -300,7 +293,6 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
         gbc.weightx= 1;
         gbc.gridheight= 1;
         gbc.gridwidth= GridBagConstraints.REMAINDER;
-        con= gbc;
         gbc.fill= GridBagConstraints.BOTH;
         
         rightPanelSouth.add(closeFrameButton, gbc);

@@ -239,9 +239,6 @@ public class GuiDruloGsmTimeSetting extends JDialog implements ActionListener {
         gbc.weightx=0;
         gbc.gridx=0;
         gbc.gridy=0;
-        // These Constraints variables only point at gbc, which is changed again straight after.
-        // They hold no separate copy, and the layout does not depend on them.
-        GridBagConstraints dateLabelConstraints=gbc;
         // Setting gbc again before the next add is fine, because add copies the constraints at the
         // time of the call.
         gbc.fill=GridBagConstraints.BOTH;
@@ -252,7 +249,6 @@ public class GuiDruloGsmTimeSetting extends JDialog implements ActionListener {
         gbc.weightx=0;
         gbc.gridx=1;
         gbc.gridy=0;
-        GridBagConstraints datePickerConstraints=gbc;
         gbc.fill=GridBagConstraints.BOTH;
         datePan.add(datePicker,gbc);
         
@@ -260,7 +256,6 @@ public class GuiDruloGsmTimeSetting extends JDialog implements ActionListener {
         gbc.weightx=1;
         gbc.gridx=2;
         gbc.gridy=0;
-        GridBagConstraints datePanLabelConstraints=gbc;
         gbc.fill=GridBagConstraints.BOTH;
         datePan.add(new JLabel(" "),gbc);
         
@@ -270,7 +265,6 @@ public class GuiDruloGsmTimeSetting extends JDialog implements ActionListener {
         gbc.weightx=1;
         gbc.gridx=0;
         gbc.gridy=0;
-        GridBagConstraints datePanelConstraints=gbc;
         gbc.fill=GridBagConstraints.BOTH;
         discriptionPanel.add(datePan,gbc);
         
@@ -282,7 +276,6 @@ public class GuiDruloGsmTimeSetting extends JDialog implements ActionListener {
         gbc.weightx=1;
         gbc.gridx=0;
         gbc.gridy=0;
-        GridBagConstraints  timeEmptyConstraints =gbc;
         gbc.fill=GridBagConstraints.BOTH;
         // An empty cell at column 0 of the header row. It lines up the unit labels above the
         // spinners in the row below, which begins with the time label.
@@ -291,7 +284,6 @@ public class GuiDruloGsmTimeSetting extends JDialog implements ActionListener {
         gbc.insets=new Insets(20,0,0,10);
         gbc.gridx=1;
         gbc.gridy=0;
-        GridBagConstraints  hourLabelConstraints =gbc;
         gbc.fill=GridBagConstraints.BOTH;
         String labelText=LocationTransform.getInstance().getLangValue("GuiDruloHourLabel", "Std.");
         timePanel.add(new JLabel(labelText,JLabel.CENTER),gbc);
@@ -299,7 +291,6 @@ public class GuiDruloGsmTimeSetting extends JDialog implements ActionListener {
         gbc.insets=new Insets(20,0,0,10);
         gbc.gridx=2;
         gbc.gridy=0;
-        GridBagConstraints minuteLabelConstraints  =gbc;
         gbc.fill=GridBagConstraints.BOTH;
         labelText=LocationTransform.getInstance().getLangValue("GuiDruloMinuteLabel", "Min.");
         timePanel.add(new JLabel(labelText,JLabel.CENTER),gbc);
@@ -307,7 +298,6 @@ public class GuiDruloGsmTimeSetting extends JDialog implements ActionListener {
          gbc.insets=new Insets(20,0,0,15);
         gbc.gridx=3;
         gbc.gridy=0;
-        GridBagConstraints secondLabelConstraints  =gbc;
         gbc.fill=GridBagConstraints.BOTH;
         labelText=LocationTransform.getInstance().getLangValue("GuiDruloSecondLabel", "Sek.");
         timePanel.add(new JLabel(labelText,JLabel.CENTER),gbc);
@@ -317,28 +307,24 @@ public class GuiDruloGsmTimeSetting extends JDialog implements ActionListener {
          gbc.insets=new Insets(5,15,0,10);
         gbc.gridx=0;
         gbc.gridy=1;
-        GridBagConstraints  timeLabelConstraints =gbc;
         gbc.fill=GridBagConstraints.BOTH;
         timePanel.add(time,gbc);
         
          gbc.insets=new Insets(5,0,0,10);
         gbc.gridx=1;
         gbc.gridy=1;
-        GridBagConstraints  hourSpinnerConstraints =gbc;
         gbc.fill=GridBagConstraints.BOTH;
         timePanel.add(hourSpinner,gbc);
         
          gbc.insets=new Insets(5,0,0,10);
         gbc.gridx=2;
         gbc.gridy=1;
-        GridBagConstraints  minuteSpinnerConstraints =gbc;
         gbc.fill=GridBagConstraints.BOTH;
         timePanel.add(minitSpinner,gbc);
         
         gbc.insets=new Insets(5,0,0,15);
         gbc.gridx=3;
         gbc.gridy=1;
-        GridBagConstraints  secondSpinnerConstraints =gbc;
         gbc.fill=GridBagConstraints.BOTH;
         timePanel.add(secondSpinner,gbc);
         
@@ -348,7 +334,6 @@ public class GuiDruloGsmTimeSetting extends JDialog implements ActionListener {
         gbc.gridwidth=4;
         gbc.gridx=0;
         gbc.gridy=2;
-        GridBagConstraints  setPcTimeConstraints =gbc;
         gbc.fill=GridBagConstraints.BOTH;
         timePanel.add(setPcTime ,gbc);
        
@@ -359,7 +344,6 @@ public class GuiDruloGsmTimeSetting extends JDialog implements ActionListener {
         gbc.weightx=1;
         gbc.gridx=0;
         gbc.gridy=1;
-        GridBagConstraints timePanelConstraints=gbc;
         gbc.fill=GridBagConstraints.BOTH;
         discriptionPanel.add(timePanel,gbc);
         

@@ -313,12 +313,9 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		// A width of 21 next to fields of width 3 and REMAINDER gives the labels the larger share
 		// of columns in each row; the rows only line up because every label uses the same value.
 		gbc.gridwidth = 21;
-		// The named constraint variables all alias the one gbc object; each add() takes a copy of
-		// the constraints at that moment, so gbc's later changes do not affect components already
-		// added, but these aliases always hold gbc's latest values.
-		GridBagConstraints statDateLabelConstraints = gbc;
-		// The fill is set after the alias is taken but before add(), so every component in this
-		// panel is added with BOTH fill.
+		// Each add() takes a copy of the constraints at that moment, so gbc's later changes do not
+		// affect components already added. The fill is set before add(), so every component in
+		// this panel is added with BOTH fill.
 		gbc.fill = GridBagConstraints.BOTH;
 		topPan.add(statDateLabel,gbc);
 
@@ -329,7 +326,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.weightx = 3.0f;
 		gbc.gridheight = 1;
 		gbc.gridwidth = 3;
-		GridBagConstraints startDateConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		topPan.add(startDateSpinner,gbc);
 		
@@ -337,7 +333,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.weightx = 3.0f;
 		gbc.gridheight = 1;
 		gbc.gridwidth = 3;
-		GridBagConstraints startHourConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		topPan.add(startTimeHour,gbc);
 		
@@ -347,7 +342,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		// REMAINDER ends the row, so the next add starts with the end date label on a new line;
 		// changing this to a number would pull the end row up into the start row.
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
-		GridBagConstraints startMinuteConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		topPan.add(startTimeMinute,gbc);
 		
@@ -357,7 +351,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.insets = new Insets(vGap, 30, 0, 3);
 		gbc.weightx = 1.0f;
 		gbc.gridwidth = 21;
-		GridBagConstraints endDateLabelConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		topPan.add(endDateLabel,gbc);
 		
@@ -366,7 +359,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.weightx = 3.0f;
 		gbc.gridheight = 1;
 		gbc.gridwidth = 3;
-		GridBagConstraints endDateSpinnerConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		topPan.add(endDateSpinner,gbc);
 		
@@ -374,7 +366,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.weightx = 3.0f;
 		gbc.gridheight = 1;
 		gbc.gridwidth = 3;
-		GridBagConstraints endDateHourConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		topPan.add(endDateHour,gbc);
 		
@@ -382,7 +373,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.weightx = 3.0f;
 		gbc.gridheight = 1;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
-		GridBagConstraints endDateMinuteConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		topPan.add(endDateMinute,gbc);
 		
@@ -390,7 +380,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.insets = new Insets(vGap, 20, 0, 20);
 		gbc.weightx = 4.0f;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
-		GridBagConstraints separatorConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		// The separator uses REMAINDER, so it fills a row of its own between the time rows and the
 		// interval fields.
@@ -400,7 +389,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.insets = new Insets(vGap, 30, 5, 3);
 		gbc.weightx = 1.0f;
 		gbc.gridwidth = 21;
-		GridBagConstraints intervallLabelConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		topPan.add(intervallLabel,gbc);
 		
@@ -408,7 +396,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.weightx = 1.0f;
 		gbc.gridheight = 1;
 		gbc.gridwidth = 3;
-		GridBagConstraints intervallTextConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		topPan.add(intertvallTextField,gbc);
 		
@@ -416,7 +403,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.insets = new Insets(vGap, 0, 5, 3);
 		gbc.weightx = 1.0f;
 		gbc.gridwidth = 3;
-		GridBagConstraints anzahlLabelConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		topPan.add(anzahlIntervallLabel,gbc);
 		
@@ -424,7 +410,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.weightx = 1.0f;
 		gbc.gridheight = 1;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
-		GridBagConstraints anzahlTextConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		topPan.add(anzahlIntervallTextField,gbc);
 		
@@ -460,7 +445,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.insets = new Insets(5, 30, 0, 3);
 		gbc.weightx = 1.0f;
 		gbc.gridwidth = 21;
-		GridBagConstraints userTelLabelConstraints = gbc;
 		gbc.fill = GridBagConstraints.BOTH;
 		telPanel.add(userTelLabel,gbc);
 
@@ -471,7 +455,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.weightx = 3.0f;
 		gbc.gridheight = 1;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
-		GridBagConstraints userTelTextConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		telPanel.add(userTelTextField,gbc);
 		
@@ -479,7 +462,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.insets = new Insets(vGap, 30, 0, 3);
 		gbc.weightx = 1.0f;
 		gbc.gridwidth = 21;
-		GridBagConstraints pcTelLabelConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		telPanel.add(pcTelLabel,gbc);
 		
@@ -489,7 +471,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.weightx = 3.0f;
 		gbc.gridheight = 1;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
-		GridBagConstraints pcTelTextConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		telPanel.add(pcTelTextField,gbc);
 		
@@ -497,7 +478,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.insets = new Insets(vGap, 30, 5, 3);
 		gbc.weightx = 1.0f;
 		gbc.gridwidth = 21;
-		GridBagConstraints emailTelLabelConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		telPanel.add(emailTelLabel,gbc);
 		
@@ -507,7 +487,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.weightx = 3.0f;
 		gbc.gridheight = 1;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
-		GridBagConstraints emailTelTextConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		telPanel.add(emailTelTextField,gbc);
 		
@@ -595,7 +574,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.insets = new Insets(5, 30, 0, 3);
 		gbc.weightx = 1.0f;
 		gbc.gridwidth = 21;
-		GridBagConstraints userAlarmTextLabelConstraints = gbc;
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(userAlarmTextLabel,gbc);
 
@@ -606,7 +584,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.weightx = 3.0f;
 		gbc.gridheight = 1;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
-		GridBagConstraints userAlarmTextTextConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(userAlarmTextTextField,gbc);
 		
@@ -614,7 +591,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.insets = new Insets(vGap, 30, 0, 3);
 		gbc.weightx = 1.0f;
 		gbc.gridwidth = 21;
-		GridBagConstraints userAlarmTextEndeLabelConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(userAlarmTextEndeLabel,gbc);
 		
@@ -623,7 +599,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.weightx = 3.0f;
 		gbc.gridheight = 1;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
-		GridBagConstraints userAlarmTextEndeTextConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(userAlarmTextEndeTextField,gbc);
 		
@@ -631,7 +606,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.insets = new Insets(vGap, 30, 0, 3);
 		gbc.weightx = 1.0f;
 		gbc.gridwidth = 21;
-		GridBagConstraints userTextAlarmNrLabelConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(userTextAlarmNrLabel,gbc);
 		
@@ -640,7 +614,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.weightx = 3.0f;
 		gbc.gridheight = 1;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
-		GridBagConstraints userTextAlarmNrTextConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(userTextAlarmNrTextField,gbc);	
 		
@@ -648,7 +621,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.insets = new Insets(vGap, 30, 0, 3);
 		gbc.weightx = 1.0f;
 		gbc.gridwidth = 21;
-		GridBagConstraints userTextDruckLabelConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(userTextDruckLabel,gbc);
 		
@@ -657,7 +629,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.weightx = 3.0f;
 		gbc.gridheight = 1;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
-		GridBagConstraints userTextDruckTextConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(userTextDruckTextField,gbc);
 		
@@ -665,7 +636,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.insets = new Insets(vGap, 30, 0, 3);
 		gbc.weightx = 1.0f;
 		gbc.gridwidth = 21;
-		GridBagConstraints userLimitMinLabelConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(userLimitMinLabel,gbc);
 				
@@ -674,7 +644,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.weightx = 3.0f;
 		gbc.gridheight = 1;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
-		GridBagConstraints userLimitMinTextConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(userLimitMinTextField,gbc);		
 		
@@ -682,7 +651,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.insets = new Insets(vGap, 30, 0, 3);
 		gbc.weightx = 1.0f;
 		gbc.gridwidth = 21;
-		GridBagConstraints userLimitMaxLabelConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(userLimitMaxLabel,gbc);
 
@@ -692,7 +660,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.weightx = 3.0f;
 		gbc.gridheight = 1;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
-		GridBagConstraints userLimitMaxTextConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(userLimitMaxTextField,gbc);
 	
@@ -700,7 +667,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.insets = new Insets(vGap, 30, 0, 3);
 		gbc.weightx = 1.0f;
 		gbc.gridwidth = 21;
-		GridBagConstraints userTextDatumLabelConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(userTextDatumLabel,gbc);
 				
@@ -709,7 +675,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.weightx = 3.0f;
 		gbc.gridheight = 1;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
-		GridBagConstraints userTextDatumSpinnerConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(userTextDatumSpinner,gbc);		
 		
@@ -717,7 +682,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.insets = new Insets(vGap, 30, 0, 3);
 		gbc.weightx = 1.0f;
 		gbc.gridwidth = 21;
-		GridBagConstraints userTextZeitLabelConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(userTextZeitLabel,gbc);
 		
@@ -726,7 +690,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.weightx = 3.0f;
 		gbc.gridheight = 1;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
-		GridBagConstraints userTextZeitTextConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(userTextZeitTextField,gbc);
 		
@@ -734,7 +697,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.insets = new Insets(vGap, 30, 0, 3);
 		gbc.weightx = 1.0f;
 		gbc.gridwidth = 21;
-		GridBagConstraints userTextIoErrorLabelConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(userTextIoErrorLabel,gbc);
 		
@@ -744,7 +706,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.weightx = 3.0f;
 		gbc.gridheight = 1;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
-		GridBagConstraints userTextIoErrorTextConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(userTextIoErrorTextField,gbc);
 		
@@ -752,7 +713,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.insets = new Insets(vGap, 30, 0, 3);
 		gbc.weightx = 1.0f;
 		gbc.gridwidth = 21;
-		GridBagConstraints emailTextLabelConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(emailTextLabel,gbc);
 		
@@ -761,7 +721,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.weightx = 3.0f;
 		gbc.gridheight = 1;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
-		GridBagConstraints emailTextTextConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(emailTextTextField,gbc);
 		
@@ -769,7 +728,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.insets = new Insets(vGap, 30, 5, 3);
 		gbc.weightx = 1.0f;
 		gbc.gridwidth = 21;
-		GridBagConstraints emailAdressLabelConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(emailAdressLabel,gbc);
 		
@@ -778,7 +736,6 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.weightx = 3.0f;
 		gbc.gridheight = 1;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
-		GridBagConstraints emailAdressTextConstraints = gbc;			
 		gbc.fill = GridBagConstraints.BOTH;
 		infoPan.add(emailAdressTextField,gbc);
 		

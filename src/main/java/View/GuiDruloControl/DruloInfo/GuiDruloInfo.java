@@ -194,32 +194,12 @@ public class GuiDruloInfo extends JFrame implements ActionListener
     
     batteryval = new JLabel(new Integer(drulo.getDruloInfo().getBattery()).toString());
     
-    GridBagConstraints gbcLabelSerial;
-    GridBagConstraints gbcValueSerial;
-    
-    GridBagConstraints gbcLabelSoftware;
-    GridBagConstraints gbcValueSoftware;
-    
-    GridBagConstraints gbcValuePressure;
-    GridBagConstraints gbcLabelPressure;
-    
-    GridBagConstraints gbcLabelKali;
-    GridBagConstraints gbcValueKali;
-    
-    GridBagConstraints gbcValueCount;
-    GridBagConstraints gbcLabelCount;
-    
-    GridBagConstraints gbcLabelBattery;
-    GridBagConstraints gbcValueBattery;
-    
     // One GridBagConstraints object is changed between adds. GridBagLayout copies the constraints
-    // when a component is added, so later changes do not affect components already placed. The
-    // gbcLabel and gbcValue variables point to this same object, not to copies.
+    // when a component is added, so later changes do not affect components already placed.
     GridBagConstraints gbc = new GridBagConstraints();
     gbc.insets = new Insets(20, 30, 0, 0);
     gbc.weightx = 1.0d;
     gbc.gridwidth = 21;
-    gbcLabelSerial = gbc;
     gbc.fill = GridBagConstraints.BOTH;
     discriptionPanel.add(serialNumberdis, gbc);
     
@@ -229,7 +209,6 @@ public class GuiDruloInfo extends JFrame implements ActionListener
     // REMAINDER closes the row, so each label and its value form one line. The value's weightx of
     // 3 against the label's 1 gives it the larger share of extra width.
     gbc.gridwidth = GridBagConstraints.REMAINDER;
-    gbcValueSerial = gbc;
     gbc.fill = GridBagConstraints.BOTH;
     discriptionPanel.add(serialNumberval, gbc);
     
@@ -241,7 +220,6 @@ public class GuiDruloInfo extends JFrame implements ActionListener
     gbc.insets = new Insets(20, 30, 0, 0);
     gbc.weightx = 1.0d;
     gbc.gridwidth = 21;
-    gbcLabelSoftware = gbc;
     gbc.fill = GridBagConstraints.BOTH;
     discriptionPanel.add(softwareVersiondis, gbc);
     
@@ -249,7 +227,6 @@ public class GuiDruloInfo extends JFrame implements ActionListener
     gbc.weightx = 3.0d;
     gbc.gridheight = 1;
     gbc.gridwidth = GridBagConstraints.REMAINDER;
-    gbcValueSoftware = gbc;
     gbc.fill = GridBagConstraints.BOTH;
     discriptionPanel.add(softwareVersionval, gbc);
     
@@ -259,7 +236,6 @@ public class GuiDruloInfo extends JFrame implements ActionListener
     gbc.insets = new Insets(20, 30, 0, 0);
     gbc.weightx = 1.0d;
     gbc.gridwidth = 21;
-    gbcLabelPressure = gbc;
     gbc.fill = GridBagConstraints.BOTH;
     discriptionPanel.add(pressuredis, gbc);
     
@@ -267,7 +243,6 @@ public class GuiDruloInfo extends JFrame implements ActionListener
     gbc.weightx = 3.0d;
     gbc.gridheight = 1;
     gbc.gridwidth = GridBagConstraints.REMAINDER;
-    gbcValuePressure = gbc;
     gbc.fill = GridBagConstraints.BOTH;
     discriptionPanel.add(pressureval, gbc);
     
@@ -277,7 +252,6 @@ public class GuiDruloInfo extends JFrame implements ActionListener
     gbc.insets = new Insets(20, 30, 0, 0);
     gbc.weightx = 1.0d;
     gbc.gridwidth = 21;
-    gbcLabelKali = gbc;
     gbc.fill = GridBagConstraints.BOTH;
     discriptionPanel.add(kalibrationDatedis, gbc);
     
@@ -285,7 +259,6 @@ public class GuiDruloInfo extends JFrame implements ActionListener
     gbc.weightx = 3.0d;
     gbc.gridheight = 1;
     gbc.gridwidth = GridBagConstraints.REMAINDER;
-    gbcValueKali = gbc;
     gbc.fill = GridBagConstraints.BOTH;
     discriptionPanel.add(kalibrationDateval, gbc);
     
@@ -295,7 +268,6 @@ public class GuiDruloInfo extends JFrame implements ActionListener
     gbc.insets = new Insets(20, 30, 0, 0);
     gbc.weightx = 1.0d;
     gbc.gridwidth = 21;
-    gbcLabelCount = gbc;
     gbc.fill = GridBagConstraints.BOTH;
     discriptionPanel.add(measurementValueCountdis, gbc);
     
@@ -303,7 +275,6 @@ public class GuiDruloInfo extends JFrame implements ActionListener
     gbc.weightx = 3.0d;
     gbc.gridheight = 1;
     gbc.gridwidth = GridBagConstraints.REMAINDER;
-    gbcValueCount = gbc;
     gbc.fill = GridBagConstraints.BOTH;
     discriptionPanel.add(measurementValueCountval, gbc);
     
@@ -313,7 +284,6 @@ public class GuiDruloInfo extends JFrame implements ActionListener
     gbc.insets = new Insets(20, 30, 0, 0);
     gbc.weightx = 1.0d;
     gbc.gridwidth = 21;
-    gbcLabelBattery = gbc;
     gbc.fill = GridBagConstraints.BOTH;
     discriptionPanel.add(batterydis, gbc);
     
@@ -321,7 +291,6 @@ public class GuiDruloInfo extends JFrame implements ActionListener
     gbc.weightx = 3.0d;
     gbc.gridheight = 1;
     gbc.gridwidth = GridBagConstraints.REMAINDER;
-    gbcValueBattery = gbc;
     gbc.fill = GridBagConstraints.BOTH;
     discriptionPanel.add(batteryval, gbc);
     

@@ -212,21 +212,18 @@ public class GuiDruloTimeSetting extends JFrame implements ActionListener {
         gbc.weightx = 0;
         gbc.gridx = 0;
         gbc.gridy = 0;
-        GridBagConstraints dateLabelConstraints = gbc;
         gbc.fill = GridBagConstraints.BOTH;
         datePan.add(date, gbc);
         gbc.insets = new Insets(20, 15, 0, 0);
         gbc.weightx = 0;
         gbc.gridx = 1;
         gbc.gridy = 0;
-        GridBagConstraints datePickerConstraints = gbc;
         gbc.fill = GridBagConstraints.BOTH;
         datePan.add(datePicker, gbc);
         gbc.insets = new Insets(20, 0, 0, 15);
         gbc.weightx = 1;
         gbc.gridx = 2;
         gbc.gridy = 0;
-        GridBagConstraints datePanFillerConstraints = gbc;
         gbc.fill = GridBagConstraints.BOTH;
         datePan.add(new JLabel(" "), gbc);
         // A fresh constraints object is used so the insets and fill set for datePan do not carry
@@ -235,7 +232,6 @@ public class GuiDruloTimeSetting extends JFrame implements ActionListener {
         gbc.weightx = 1;
         gbc.gridx = 0;
         gbc.gridy = 0;
-        GridBagConstraints datePanConstraints = gbc;
         gbc.fill = GridBagConstraints.BOTH;
         discriptionPanel.add(datePan, gbc);
 
@@ -247,14 +243,12 @@ public class GuiDruloTimeSetting extends JFrame implements ActionListener {
         gbc.weightx = 1;
         gbc.gridx = 0;
         gbc.gridy = 0;
-        GridBagConstraints timeFillerConstraints = gbc;
         gbc.fill = GridBagConstraints.BOTH;
         timePanel.add(new JLabel(), gbc);
         // hour label
         gbc.insets = new Insets(20, 0, 0, 10);
         gbc.gridx = 1;
         gbc.gridy = 0;
-        GridBagConstraints hourLabelConstraints = gbc;
         gbc.fill = GridBagConstraints.BOTH;
         // getLangValue falls back to the given short German unit name when the key has no
         // translation.
@@ -264,7 +258,6 @@ public class GuiDruloTimeSetting extends JFrame implements ActionListener {
         gbc.insets = new Insets(20, 0, 0, 10);
         gbc.gridx = 2;
         gbc.gridy = 0;
-        GridBagConstraints minuteLabelConstraints = gbc;
         gbc.fill = GridBagConstraints.BOTH;
         labelText = LocationTransform.getInstance().getLangValue("GuiDruloMinuteLabel", "Min.");
         timePanel.add(new JLabel(labelText, SwingConstants.CENTER), gbc);
@@ -272,7 +265,6 @@ public class GuiDruloTimeSetting extends JFrame implements ActionListener {
         gbc.insets = new Insets(20, 0, 0, 15);
         gbc.gridx = 3;
         gbc.gridy = 0;
-        GridBagConstraints secondLabelConstraints = gbc;
         gbc.fill = GridBagConstraints.BOTH;
         labelText = LocationTransform.getInstance().getLangValue("GuiDruloSecondLabel", "Sek.");
         timePanel.add(new JLabel(labelText, SwingConstants.CENTER), gbc);
@@ -281,28 +273,24 @@ public class GuiDruloTimeSetting extends JFrame implements ActionListener {
         gbc.insets = new Insets(5, 15, 0, 10);
         gbc.gridx = 0;
         gbc.gridy = 1;
-        GridBagConstraints timeLabelConstraints = gbc;
         gbc.fill = GridBagConstraints.BOTH;
         timePanel.add(time, gbc);
         // hour spinner
         gbc.insets = new Insets(5, 0, 0, 10);
         gbc.gridx = 1;
         gbc.gridy = 1;
-        GridBagConstraints hourSpinnerConstraints = gbc;
         gbc.fill = GridBagConstraints.BOTH;
         timePanel.add(hourSpinner, gbc);
         // minute spinner
         gbc.insets = new Insets(5, 0, 0, 10);
         gbc.gridx = 2;
         gbc.gridy = 1;
-        GridBagConstraints minuteSpinnerConstraints = gbc;
         gbc.fill = GridBagConstraints.BOTH;
         timePanel.add(minitSpinner, gbc);
         // second spinner
         gbc.insets = new Insets(5, 0, 0, 15);
         gbc.gridx = 3;
         gbc.gridy = 1;
-        GridBagConstraints secondSpinnerConstraints = gbc;
         gbc.fill = GridBagConstraints.BOTH;
         timePanel.add(secondSpinner, gbc);
         // PC time check box over the full row
@@ -312,14 +300,12 @@ public class GuiDruloTimeSetting extends JFrame implements ActionListener {
         gbc.gridwidth = 4;
         gbc.gridx = 0;
         gbc.gridy = 2;
-        GridBagConstraints setPcTimeConstraints = gbc;
         gbc.fill = GridBagConstraints.BOTH;
         timePanel.add(setPcTime, gbc);
         gbc = new GridBagConstraints();
         gbc.weightx = 1;
         gbc.gridx = 0;
         gbc.gridy = 1;
-        GridBagConstraints timePanelConstraints = gbc;
         gbc.fill = GridBagConstraints.BOTH;
         discriptionPanel.add(timePanel, gbc);
         mainPanel = new JPanel(new BorderLayout());
