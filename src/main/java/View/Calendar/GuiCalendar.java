@@ -745,9 +745,9 @@ public class GuiCalendar extends JDialog implements ItemListener, ActionListener
     //Interface Methoden
     public void itemStateChanged(ItemEvent e){
         if(e.getSource() == monthBox){
-            // Only the SELECTED state (1) rebuilds the calendar; the accompanying DESELECTED event
+            // Only the SELECTED state rebuilds the calendar; the accompanying DESELECTED event
             // for the old item is ignored.
-            if(1 == e.getStateChange()){
+            if(ItemEvent.SELECTED == e.getStateChange()){
                 Integer year = (Integer)yearBox.getSelectedItem();
                 String month = (String)e.getItem();
                 Calendar kal = new GregorianCalendar(language);
@@ -773,7 +773,7 @@ public class GuiCalendar extends JDialog implements ItemListener, ActionListener
             }
         }
         if(e.getSource() == yearBox){
-            if(1 == e.getStateChange()){
+            if(ItemEvent.SELECTED == e.getStateChange()){
                 Integer year = (Integer)e.getItem();
                 String month = (String)monthBox.getSelectedItem();
                 

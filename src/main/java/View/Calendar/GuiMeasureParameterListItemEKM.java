@@ -883,7 +883,7 @@ public class GuiMeasureParameterListItemEKM extends JDialog implements ActionLis
     }
     
     /**
-     * Lets digits through and also backspace (8) and delete (127). Every other key beeps and is
+     * Lets digits through and also backspace and delete. Every other key beeps and is
      * consumed.
      */
     private KeyAdapter getKeyAdapter() {
@@ -896,7 +896,7 @@ public class GuiMeasureParameterListItemEKM extends JDialog implements ActionLis
                     @SuppressWarnings( "unused" )
                     int tmp = Integer.parseInt( s );
                 } catch( NumberFormatException ex ) {
-                    if ( e.getKeyChar() != 8 && e.getKeyChar() != 127 ) {
+                    if ( e.getKeyChar() != KeyEvent.VK_BACK_SPACE && e.getKeyChar() != KeyEvent.VK_DELETE ) {
                         Toolkit.getDefaultToolkit().beep();
                         e.consume();
                     }

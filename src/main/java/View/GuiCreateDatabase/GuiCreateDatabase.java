@@ -9,6 +9,7 @@ import Model.Utilitie.ChangeDb.ChangeDbErrorInterface;
 import View.GuiBackupDialog;
 import View.GuiCreateDB.CaptureOutputStream;
 import View.GuiCreateDB.CreateDatabase;
+import View.GuiInfoPanel.GuiProgrammInfoPanel;
 import View.Utillitis.ProcessingBar;
 
 import interfaces.ChangeFilePathInterface;
@@ -689,7 +690,7 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
          if (e.getSource() == backupButton && userAccount != null && !userAccount.getDatabaseUser().trim().equals("")
                  && !userAccount.getDatabaseUserPassword().trim().equals(""))
          {
-             String progVersion= "2.0.4.41";
+             String progVersion= GuiProgrammInfoPanel.PROGRAMM_VERSION;
 
              if (ProgramProperties.getInstance().containsKey("MySQLServerPath"))
              {

@@ -319,7 +319,7 @@ public class GuiGsmPinQuestion extends JDialog implements ActionListener
             if(phoneWriter != null)
             {
                 //Sim-Parameter an das Modem senden
-                phoneWriter.setActionCommand(303);
+                phoneWriter.setActionCommand(MobilePhoneWriter.WRITE_SIM_PIN);
                 // The writer receives the same SIM object that was just changed, not a copy, so
                 // later edits to it may reach the modem.
                 phoneWriter.setTransferObject(simParameter);
