@@ -122,7 +122,7 @@ public class DaefaultSortableTableModelZKM extends AbstractTableModel
         {
             case 0:
                 // Column 0 is the selection checkbox and the only editable column.
-                return (Boolean) boolData.get(rowIndex);
+                return boolData.get(rowIndex);
             case 1:
                 return form.format(((DruloMesurement) data.get(rowIndex)).getMeasuredStoreInfo().getStartTime());
             case 2:

@@ -82,7 +82,7 @@ public class MobilePhoneNumberTableModel extends AbstractTableModel
         {
             case 0:
                 // boolData holds the selection flag of row i at index i, parallel to data.
-                return (Boolean) boolData.get(rowIndex);
+                return boolData.get(rowIndex);
             case 1:
                 return ((DruloGsmConnectionInfo) data.get(rowIndex)).getMobileNumber();
             case 2:

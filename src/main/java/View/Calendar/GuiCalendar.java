@@ -477,7 +477,6 @@ public class GuiCalendar extends JDialog implements ItemListener, ActionListener
         tempCal.add(Calendar.MONTH, -1);
         Date day = tempCal.getTime();
         
-        int n = 0;
         int col = firstDay; 
         int row = 0;
         while (day.before(firstDayInNextMonth)) {
@@ -489,7 +488,6 @@ public class GuiCalendar extends JDialog implements ItemListener, ActionListener
 
             rowData[row][col] = f.format(day);
             ++col;
-            ++n;
             tempCal.add(Calendar.DAY_OF_MONTH, 1);
             day = tempCal.getTime();
         }

@@ -891,10 +891,8 @@ public class GuiMeasureParameterListItemEKM extends JDialog implements ActionLis
             @Override
             public void keyTyped( KeyEvent e ) {
                 try {
-                    @SuppressWarnings( "unused" )
                     String s = "" + e.getKeyChar();
-                    @SuppressWarnings( "unused" )
-                    int tmp = Integer.parseInt( s );
+                    Integer.parseInt( s );
                 } catch( NumberFormatException ex ) {
                     if ( e.getKeyChar() != KeyEvent.VK_BACK_SPACE && e.getKeyChar() != KeyEvent.VK_DELETE ) {
                         Toolkit.getDefaultToolkit().beep();

@@ -773,8 +773,7 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
      */
     public String getFileChooserPath() {
         // Falls back to the user's home folder when no backup path has been stored yet.
-        String test= ProgramProperties.getInstance().getProperty("BackupPath", System.getProperty("user.home"));
-        return test;
+        return ProgramProperties.getInstance().getProperty("BackupPath", System.getProperty("user.home"));
     }
 
     /**

@@ -178,8 +178,8 @@ public class GuiMobilePhoneList
     // Centers the dialog on the screen using the width and height it is about to get. For example,
     // a 1920x1080 screen and a 400x300 dialog give the location (760, 390).
     this.setLocation(
-        (int) Toolkit.getDefaultToolkit().getScreenSize().width / 2 - sizex / 2,
-        (int) Toolkit.getDefaultToolkit().getScreenSize().height / 2 - sizey / 2);
+        Toolkit.getDefaultToolkit().getScreenSize().width / 2 - sizex / 2,
+        Toolkit.getDefaultToolkit().getScreenSize().height / 2 - sizey / 2);
     this.setSize(sizex, sizey);
     // This must stay last. For a modal dialog, setVisible blocks until the dialog is disposed, so
     // the constructor returns only after the user has chosen.

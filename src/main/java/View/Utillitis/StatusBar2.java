@@ -8,7 +8,6 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
-import javax.swing.JSeparator;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EtchedBorder;
@@ -28,7 +27,6 @@ public class StatusBar2 extends JPanel {
     super();
     processBar.setMaximum(100);
     processBar.setMinimum(0);
-    JSeparator separator = new JSeparator(SwingConstants.VERTICAL);
     setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
     setLayout(new BorderLayout(3, 0));
     m_Message.setFont(new Font("Arial", Font.BOLD, 10));

@@ -305,7 +305,6 @@ public class GuiDateSelector
     // Six rows always fit. The largest offset (6) plus 31 days makes 37 cells, within 42. Cells
     // without a day stay null.
     Object[][] rowData = new String[6][7];
-    int n = 0;
     int col = firstDay;
     int row = 0;
     DateFormatSymbols dfs = new DateFormatSymbols(language);
@@ -342,7 +341,6 @@ public class GuiDateSelector
       }
       rowData[row][col] = f.format(day);
       col++;
-      n++;
       tempCal.add(Calendar.DATE, 1);
 
     }
