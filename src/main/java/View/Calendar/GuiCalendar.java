@@ -347,7 +347,7 @@ public class GuiCalendar extends JDialog implements ItemListener, ActionListener
         JPanel footerEndPan = new JPanel(new BorderLayout());
         footerEndPan.add(footerPan, BorderLayout.EAST);
         
-        JPanel test = new JPanel(new BorderLayout(0, 0));
+        JPanel southPan = new JPanel(new BorderLayout(0, 0));
         
         showAllCheck = new JCheckBox("alle Datensätze zeigen");
         showAllCheck.setText(LocationTransform.getInstance().getLangKey("GuiCalendarCheckBoxButton"));
@@ -369,36 +369,36 @@ public class GuiCalendar extends JDialog implements ItemListener, ActionListener
         infoPanel.add(measurementValueCountdis);
         infoPanel.add(measurementValueCountval);
         
-        JPanel testLeft = new JPanel(new BorderLayout());
-        JPanel testReight = new JPanel(new BorderLayout());
-        JPanel testReightNorth = new JPanel(new BorderLayout());
+        JPanel southLeftPan = new JPanel(new BorderLayout());
+        JPanel southRightPan = new JPanel(new BorderLayout());
+        JPanel southRightNorthPan = new JPanel(new BorderLayout());
 
-        testReightNorth.add(infoPanel, BorderLayout.WEST);
-        testReightNorth.add(showAllCheck, BorderLayout.EAST);
+        southRightNorthPan.add(infoPanel, BorderLayout.WEST);
+        southRightNorthPan.add(showAllCheck, BorderLayout.EAST);
 
 
-        testLeft.add(radioPan, BorderLayout.CENTER);
-        testLeft.setPreferredSize(leftPan.getPreferredSize());
-        testLeft.validate();
-        testReight.add(footerEndPan, BorderLayout.SOUTH);
-        testReight.add(testReightNorth, BorderLayout.NORTH);
+        southLeftPan.add(radioPan, BorderLayout.CENTER);
+        southLeftPan.setPreferredSize(leftPan.getPreferredSize());
+        southLeftPan.validate();
+        southRightPan.add(footerEndPan, BorderLayout.SOUTH);
+        southRightPan.add(southRightNorthPan, BorderLayout.NORTH);
         int rigthWidth = leftPan.getPreferredSize().width;
-        testReight.setPreferredSize(new Dimension(sizex - rigthWidth, (int) (sizey/3 *1.3) ));
-        testReight.validate();
+        southRightPan.setPreferredSize(new Dimension(sizex - rigthWidth, (int) (sizey/3 *1.3) ));
+        southRightPan.validate();
 
-        test.add(testLeft, BorderLayout.WEST);
-        test.add(testReight, BorderLayout.CENTER);
+        southPan.add(southLeftPan, BorderLayout.WEST);
+        southPan.add(southRightPan, BorderLayout.CENTER);
 
-        test.setPreferredSize(new Dimension(sizex, (int) (sizey/3 *1.3) ));
-        test.validate();
+        southPan.setPreferredSize(new Dimension(sizex, (int) (sizey/3 *1.3) ));
+        southPan.validate();
         
-        JPanel testToolPan = new JPanel(new FlowLayout(FlowLayout.LEFT,0,5));
-        testToolPan.add(toolBar, BorderLayout.CENTER);
+        JPanel toolPan = new JPanel(new FlowLayout(FlowLayout.LEFT,0,5));
+        toolPan.add(toolBar, BorderLayout.CENTER);
         
-        this.add(testToolPan, BorderLayout.NORTH);
+        this.add(toolPan, BorderLayout.NORTH);
         this.add(leftPan, BorderLayout.WEST);
         this.add(rightPan, BorderLayout.CENTER);
-        this.add(test, BorderLayout.SOUTH);
+        this.add(southPan, BorderLayout.SOUTH);
         
         this.validate();
         this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);

@@ -366,7 +366,7 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
         // modal-capable and setVisible(true) at the end of jbInit blocks for a modal dialog, so
         // the check must not run inline here. The pause gives the dialog time to become visible
         // before the check opens its own dialogs.
-        Thread ultraSleep= new Thread(new Runnable() {
+        Thread checkInitThread= new Thread(new Runnable() {
             public void run() {
                 try {
                     Thread.sleep(250);
@@ -377,7 +377,7 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
                 checkIfDatabaseInit();
             }
         });
-        ultraSleep.start();
+        checkInitThread.start();
         
         pack();
         
@@ -556,8 +556,8 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
 
          if (e.getSource() == userAccountButton)
          {
-             GuiGetRootUser test= new GuiGetRootUser(this, true, userAccount);
-             test.addWindowListener(getWinListen());
+             GuiGetRootUser rootUserDialog= new GuiGetRootUser(this, true, userAccount);
+             rootUserDialog.addWindowListener(getWinListen());
          }
 
          if (e.getSource() == updateButton)
@@ -900,8 +900,8 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
 
             this.showMessage("GuiMessageInitDb1", "GuiFrameInitDb1", JOptionPane.INFORMATION_MESSAGE);
 
-            GuiGetRootUser test= new GuiGetRootUser(this, true, this.userAccount);
-            test.addWindowListener(getWinListen());
+            GuiGetRootUser rootUserDialog= new GuiGetRootUser(this, true, this.userAccount);
+            rootUserDialog.addWindowListener(getWinListen());
             // Die Wartezeit zählt erst ab hier, nicht schon während der Meldung davor
             timeStamp= new GregorianCalendar().getTimeInMillis();
 
@@ -910,7 +910,7 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
             {
                 tmp= new GregorianCalendar().getTimeInMillis();
                 // Solange der Dialog offen ist, beginnen die 20 Sekunden von vorn
-                if (test.isShowing())
+                if (rootUserDialog.isShowing())
                     timeStamp= tmp;
                 tmp= tmp - timeStamp;
 
@@ -966,8 +966,8 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
             this.utf8UpdateFlag= true;
             
             this.showMessage("GuiMessageUtf8Change1", "GuiFrameUtf8Change1", JOptionPane.INFORMATION_MESSAGE);
-            GuiGetRootUser test= new GuiGetRootUser(this, true, this.userAccount);
-            test.addWindowListener(getWinListen());
+            GuiGetRootUser rootUserDialog= new GuiGetRootUser(this, true, this.userAccount);
+            rootUserDialog.addWindowListener(getWinListen());
             // Die Wartezeit zählt erst ab hier, nicht schon während der Meldung davor
             timeStamp= new GregorianCalendar().getTimeInMillis();
 
@@ -976,7 +976,7 @@ public class GuiCreateDatabase extends JDialog implements ActionListener, Change
             {
                 tmp= new GregorianCalendar().getTimeInMillis();
                 // Solange der Dialog offen ist, beginnen die 20 Sekunden von vorn
-                if (test.isShowing())
+                if (rootUserDialog.isShowing())
                     timeStamp= tmp;
                 tmp= tmp - timeStamp;
 

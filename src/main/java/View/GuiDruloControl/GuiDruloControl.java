@@ -524,7 +524,7 @@ public class GuiDruloControl extends JFrame implements ActionListener, FireDrulo
     /**
      * Die gezogene Messung steht als erstes Kind unter dem Standort (oder Bezirk) und erhaelt ihn.
      */
-    public void actionPreformedGSetLocation(DefaultMutableTreeNode node)
+    public void actionPreformedSetLocation(DefaultMutableTreeNode node)
     {
         DruloMesurement measurement = (DruloMesurement) ((DefaultMutableTreeNode) node.getChildAt(0)).getUserObject();
         measurement.setLocation(node.getUserObject().toString());

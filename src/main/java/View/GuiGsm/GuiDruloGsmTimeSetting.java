@@ -479,12 +479,12 @@ public class GuiDruloGsmTimeSetting extends JDialog implements ActionListener {
         cal2.setTime(date);
         
         Integer intHour=(Integer)hourSpinner.getValue();
-        Integer minHour=(Integer)minitSpinner.getValue();
-        Integer secHour=(Integer)secondSpinner.getValue();
+        Integer intMinute=(Integer)minitSpinner.getValue();
+        Integer intSecond=(Integer)secondSpinner.getValue();
         
         cal2.set(Calendar.HOUR_OF_DAY,intHour.intValue());
-        cal2.set(Calendar.MINUTE,minHour.intValue());
-        cal2.set(Calendar.SECOND,secHour.intValue());
+        cal2.set(Calendar.MINUTE,intMinute.intValue());
+        cal2.set(Calendar.SECOND,intSecond.intValue());
         cal2.set(Calendar.MILLISECOND,0);
         
         return cal2.getTime();

@@ -82,7 +82,7 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 	private JTextField userLimitMaxTextField;
 	
 	private JLabel userTextDatumLabel;
-	private JTextField userTextDatumSpinner;
+	private JTextField userTextDatumTextField;
 	
 	private JLabel userTextZeitLabel;
 	private JTextField userTextZeitTextField;
@@ -539,10 +539,8 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		// Datum Formatstring
 		temp = LocationTransform.getInstance().getLangValue("GuiSmsParameterUserTextDatumLabel", "Datum: ");
 		userTextDatumLabel = new JLabel(temp);
-		// Despite its name, this field is a plain text field for the date format string, not a
-		// spinner.
-		userTextDatumSpinner = new JTextField();
-		userTextDatumSpinner.addKeyListener(new TextLengthKeyAdapter(11));
+		userTextDatumTextField = new JTextField();
+		userTextDatumTextField.addKeyListener(new TextLengthKeyAdapter(11));
 		
 		// Zeit Formatstring
 		temp = LocationTransform.getInstance().getLangValue("GuiSmsParameterUserTextZeitLabel", "Zeit: ");
@@ -676,7 +674,7 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 		gbc.gridheight = 1;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
 		gbc.fill = GridBagConstraints.BOTH;
-		infoPan.add(userTextDatumSpinner,gbc);		
+		infoPan.add(userTextDatumTextField,gbc);		
 		
 		// Label Zeit
 		gbc.insets = new Insets(vGap, 30, 0, 3);
@@ -838,7 +836,7 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 			userLimitMinTextField.setText(smsParameter.getLimitMin());
 			// The stored limits are written back as text, unchanged apart from the trim on save.
 			userLimitMaxTextField.setText(smsParameter.getLimitMax());
-			userTextDatumSpinner.setText(smsParameter.getUserTextDatum());
+			userTextDatumTextField.setText(smsParameter.getUserTextDatum());
 			userTextZeitTextField.setText(smsParameter.getUserTextZeit());
 			userTextIoErrorTextField.setText(smsParameter.getUserTextIoError());
 			
@@ -909,7 +907,7 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
 			
 				smsParameter.setLimitMin(userLimitMinTextField.getText().trim());
 				smsParameter.setLimitMax(userLimitMaxTextField.getText().trim());
-				smsParameter.setUserTextDatum(userTextDatumSpinner.getText().trim());
+				smsParameter.setUserTextDatum(userTextDatumTextField.getText().trim());
 				smsParameter.setUserTextZeit(userTextZeitTextField.getText().trim());
 				smsParameter.setUserTextIoError(userTextIoErrorTextField.getText().trim());
 			

@@ -210,14 +210,14 @@ public class GuiMobilePhoneList
    * @return MobilePhoneNumberTableModel
    */
   private MobilePhoneNumberTableModel setTableModel(Vector vec) {
-	  String startText = LocationTransform.getInstance().getLangValue("GuiMobilePhoneListNumber", "Nummer");
-	  String endText = LocationTransform.getInstance().getLangValue("GuiMobilePhoneListLocation", "Standort");
-	  String intervallText = LocationTransform.getInstance().getLangValue("GuiMobilePhoneListSimID", "SIM");
-	  String identText = LocationTransform.getInstance().getLangValue("GuiMobilePhoneListDate", "Datum");
+	  String numberText = LocationTransform.getInstance().getLangValue("GuiMobilePhoneListNumber", "Nummer");
+	  String locationText = LocationTransform.getInstance().getLangValue("GuiMobilePhoneListLocation", "Standort");
+	  String simText = LocationTransform.getInstance().getLangValue("GuiMobilePhoneListSimID", "SIM");
+	  String dateText = LocationTransform.getInstance().getLangValue("GuiMobilePhoneListDate", "Datum");
 
 	  // The first header is empty; the column headers follow the order of the columns in the
 	  // model.
-	  Object[] colHeads = new String[] {"", startText, endText, intervallText, identText};
+	  Object[] colHeads = new String[] {"", numberText, locationText, simText, dateText};
 
     MobilePhoneNumberTableModel mod = new MobilePhoneNumberTableModel(colHeads,vec);
     return mod;

@@ -429,11 +429,11 @@ public class GuiDruloTimeSetting extends JFrame implements ActionListener {
             GregorianCalendar cal2 = new GregorianCalendar();
             cal2.setTime(date);
             Integer intHour = (Integer) hourSpinner.getValue();
-            Integer minHour = (Integer) minitSpinner.getValue();
-            Integer secHour = (Integer) secondSpinner.getValue();
+            Integer intMinute = (Integer) minitSpinner.getValue();
+            Integer intSecond = (Integer) secondSpinner.getValue();
             cal2.set(GregorianCalendar.HOUR_OF_DAY, intHour.intValue());
-            cal2.set(GregorianCalendar.MINUTE, minHour.intValue());
-            cal2.set(GregorianCalendar.SECOND, secHour.intValue());
+            cal2.set(GregorianCalendar.MINUTE, intMinute.intValue());
+            cal2.set(GregorianCalendar.SECOND, intSecond.intValue());
             cal2.set(GregorianCalendar.MILLISECOND, 0);
             return cal2.getTime();
         } catch (Exception ex) {

@@ -8,5 +8,5 @@ public interface AssignActionInterface {
   /**
    * Called with the tree node that received a location assignment.
    */
-  public void actionPreformedGSetLocation(DefaultMutableTreeNode node);
+  public void actionPreformedSetLocation(DefaultMutableTreeNode node);
 }

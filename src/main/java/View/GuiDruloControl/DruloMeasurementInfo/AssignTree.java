@@ -106,7 +106,7 @@ public class AssignTree extends JTree implements DragGestureListener
     {
         if (assignAction != null)
         {
-            assignAction.actionPreformedGSetLocation(node);
+            assignAction.actionPreformedSetLocation(node);
         }
     }
 
